@@ -1,0 +1,5 @@
+package com.velratro.tmc.common.autoObserver.functions;
+
+public interface Action {
+    void run();
+}

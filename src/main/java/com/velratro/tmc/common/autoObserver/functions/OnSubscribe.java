@@ -1,0 +1,7 @@
+package com.velratro.tmc.common.autoObserver.functions;
+
+import io.reactivex.disposables.Disposable;
+
+public interface OnSubscribe {
+    boolean accept(Disposable disposable);
+}
