@@ -216,6 +216,7 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             emptyView.setTvDesc("暂无已审批的订单");
                         }
+                        setRequest(new ApproveAllBean(), type.equals("0") ? list : passApproveList);
                         return true;
                     }
                     approveAllBean = (ApproveAllBean) dataBean;
@@ -595,7 +596,7 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
                 approveActivity = PlaneApproveActivity.class;
             } else if (orderType.equals("train")) {
                 approveActivity = TrainApproveActivity.class;
-            } else if (orderType.equals("newHotel")) {
+            } else if (orderType.equals("hotel")) {
                 intent.putExtra("from", true);
                 intent.putExtra("tag", type.equals("0") ? "wappro" : "apro");
                 approveActivity = HotelOrderDetailActivity.class;
@@ -612,7 +613,7 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
             } else if (orderType.equals("train")) {
                 intent.putExtra("alapproved", true);
                 approveActivity = TrainApproveActivity.class;
-            } else if (orderType.equals("newHotel")) {
+            } else if (orderType.equals("hotel")) {
                 intent.putExtra("alapproved", true);
                 intent.putExtra("from", true);
                 intent.putExtra("tag", type.equals("0") ? "wappro" : "apro");

@@ -207,6 +207,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
                             idCardTypes = t.getData();
                             for (IdCardType idCardType : idCardTypes) {
                                 if (idCardType.getKey().equals("1")){
+                                    mPosition = idCardTypes.indexOf(idCardType);
                                     itemEmployeeIdType.setContent(idCardType.getName());
                                     idCardType.setChecked(true);
                                 }
@@ -273,7 +274,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
             case R.id.add_employee_idtype:
                 createDialog();
                 items = new Items();
-                if (idCardTypes==null){
+                if (idCardTypes.isEmpty()){
                     Utils.toast("请稍等，正在获取证件类型！");
                     getIdCardTypes();
                     return;
@@ -354,6 +355,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
         itemGuoJi.setContent("");
         itemPlaceOfIssue.setContent("");
         itemGender.setContent("");
+        genderPosition = -1;
         if (!itemEmployeeName.isCN()){
             itemEmployeeName.toggleRight();
         }
@@ -396,7 +398,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
     }
     private void getGenderDialog() {
         for (int i = 0; i < genderLists.size(); i++) {
-            if (genderLists.get(i).getExtra().equals(itemGender.getContent())){
+            if (genderLists.get(i).getName().equals(itemGender.getContent())){
                 genderPosition = i;
                 break;
             }

@@ -186,7 +186,8 @@ public class ApproveLevelActivity extends BaseActivity implements View.OnClickLi
             for (int j = 0; j < groupList.size(); j++) {
                 if (approveIds[i].equals(String.valueOf(groupList.get(j).getId()))) {
                     groupList.get(j).setChecked(true);
-                    chooseList.add(groupList.get(j));
+                    if (!chooseList.contains(groupList.get(j))) chooseList.add(groupList.get(j));
+                    approveIds[i] = "";
                 }
             }
         }

@@ -134,7 +134,7 @@ public class CountriesActivity extends BaseActivity implements View.OnClickListe
                 if (s.equals("热门")) {
                     lv.setSelection(0);
                 } else {
-                    lv.setSelection(adapter.getPositionForSection(s.toUpperCase().charAt(0)) + 1);
+                    lv.setSelection(adapter.getPositionForSection(s.toUpperCase().charAt(0)));
                 }
             }
         });

@@ -139,7 +139,7 @@ public class DeptnameActivity extends BaseActivity implements DeptnameAdapter.On
                     }.getType());
                     deptnameAdapter.refreshDatas(deptBeanLists);
                     contentRecyclerView.setAdapter(deptnameAdapter);
-                    if (titleLists.size() == 0) {
+                    if (titleLists.size() == 0 && deptBeanLists.size() > 0) {
                         titleLists.add(0, new DeptTitleBean(deptBeanLists.get(0).getCompanyname(), 0));
                         deptTitleAdapter.refreshTitleDatas(titleLists);
                         titleRecyclerView.setAdapter(deptTitleAdapter);

@@ -633,7 +633,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
         employeeCert.setUsername(itemEmployeeName.getContent().trim());
         employeeCert.setBirthday(itemBirthday.getContent().trim());
         employeeCert.setPlaceIssue(itemPlaceOfIssue.getContent().trim());
-        employeeCert.setSex(genderPosition != -1 ? genderLists.get(genderPosition).getExtra() : "");
+        employeeCert.setSex("男".equals(itemGender.getContent()) ? "M" : "女".equals(itemGender.getContent()) ? "F" : "");
         employeeCert.setChinese(certLists.get(mPosition).getChinese());
         employeeCert.setFlag(isBrithDayFlag);
         employeeCert.setId(certLists.get(mPosition).getId());

@@ -219,7 +219,7 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
             @Override
             public void editClick(int pos) {
                 Intent intent = new Intent(OrderContactsListActivity.this,EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) userbeanLists.get(pos));
+                intent.putExtra("bean", (Serializable) chooseContactsLists.get(pos));
                 intent.putExtra("fromContactListsPage", true);
                 startActivity(intent);
             }
@@ -421,6 +421,7 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
             }
 
             mIsLoadMore = false;
+            pageNum = 1;
             getRequestDatas();
         }
     }

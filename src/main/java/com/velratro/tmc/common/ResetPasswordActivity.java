@@ -173,6 +173,9 @@ public class ResetPasswordActivity extends BaseMvpActivity<Contract.SendNewPswVi
             case R.id.reset_psw_close_iv:
                 finish();
                 break;
+            case R.id.reset_selected_iv:
+                reset_way_et.performClick();
+                break;
         }
     }
 

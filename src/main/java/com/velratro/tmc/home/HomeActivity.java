@@ -191,6 +191,8 @@ public class HomeActivity extends BaseActivity implements ViewManager_home, OnBa
         JpushJumpInfo info = MyApplication.getApplication().getjInfo();
         if (info == null) return;
         int flag = info.flag;
+        info.flag = -1;
+        if (info.extra2 == null) info.extra2 = "";
         // -1 表示没有待处理的推送跳转
         if (flag != -1) {
             switch (flag) {

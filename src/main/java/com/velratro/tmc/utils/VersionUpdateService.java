@@ -134,6 +134,7 @@ public class VersionUpdateService extends Service {
                 if (Build.VERSION.SDK_INT >= 24) {
                     Uri uri = FileProvider.getUriForFile(this, "com.velratro.tmc.fileprovider", apkFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 } else {

@@ -201,6 +201,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                             initList(hotelCityBean, true);
                             ContentValues values = new ContentValues();
                             values.put("json", new Gson().toJson(hotelCityBean));
+                            dbHelper.delete(tablename, null, null);
                             dbHelper.add(tablename, values);
                             dbHelper.close();
                             ccc.close();
@@ -459,7 +460,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                 } else {  // 如果软键盘消失
                     cancel.setVisibility(View.GONE);
                     back.setVisibility(View.VISIBLE);
-                    sb.setVisibility(View.VISIBLE);
+                    sb.setVisibility(isSearchMode ? View.GONE : View.VISIBLE);
                 }
             }
         });

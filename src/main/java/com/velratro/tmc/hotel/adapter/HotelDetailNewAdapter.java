@@ -234,7 +234,7 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
 
         if (roomDTO.isOutOfStock()) {
             holder.tvNoTickets.setVisibility(View.VISIBLE);
-            holder.tvNoTickets.setVisibility(View.VISIBLE);
+            holder.book.setVisibility(View.GONE);
             holder.itemHotelRoomListPrice.setTextColor(Utils.getColor(R.color.color_999));
             holder.itemHotelRoomListPriceUnit.setTextColor(Utils.getColor(R.color.color_999));
         }

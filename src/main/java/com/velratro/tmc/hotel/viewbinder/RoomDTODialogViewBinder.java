@@ -82,7 +82,7 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
                 break;
         }
         holder.window.setText(windowstr);
-        holder.window.setCompoundDrawables(Utils.getDrawable(item.getWindows().equals("0") ? R.mipmap.hoteldetails_window_normal_icon : R.mipmap.hoteldetails_window_highlight_icon), null, null, null);
+        holder.window.setCompoundDrawables(Utils.getDrawable(item.getWindows().equals("1") || item.getWindows().equals("2") ? R.mipmap.hoteldetails_window_highlight_icon : R.mipmap.hoteldetails_window_normal_icon), null, null, null);
         String wifistr = "无";
         switch (item.getBroadNet()) {
             case "0":
@@ -124,7 +124,7 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
             holder.bed.setText(item.getBedDesc());
             holder.bed.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawable(R.mipmap.hotelroomtypequote_bed_highlight_icon), null, null, null);
         }
-        if (TextUtils.isEmpty(item.getCapacity() + "")) {
+        if (item.getCapacity() == null) {
             holder.renshu.setText("--");
             holder.renshu.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawable(R.mipmap.hotelroomtypequote_personnumber_graycolor_icon), null, null, null);
         } else {

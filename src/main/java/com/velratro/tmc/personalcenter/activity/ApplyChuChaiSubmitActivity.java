@@ -644,7 +644,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
 
         map.put("approveid", (albs != null && albs.size() > 0) ? approveId + "" : "");
         map.put("orderFrom", 3);
-        map.put("appformTravels", planeList);
+        map.put("appformTravels", getTravels());
 
         map.put("appformHotels", hotelList);
         map.put("remark", TextUtils.isEmpty(etBeiZhu.getText().toString().trim()) ? "" : etBeiZhu.getText().toString().trim());
@@ -1099,7 +1099,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                     int position = data.getIntExtra("position", 0);
                     hotelList.get(position).setStarttime(hotelStartTime);
                     if (!hotelList.get(position).getEndtime().equals("离店日期")) {
-                        long l = TimeUtils.getDateFormatToLong(hotelEndTime) - TimeUtils.getDateFormatToLong(hotelStartTime);
+                        long l = TimeUtils.getDateFormatToLong(hotelList.get(position).getEndtime()) - TimeUtils.getDateFormatToLong(hotelStartTime);
                         long ll = l / 86400;
                         if (ll <= 0) {
                             hotelList.get(position).setStarttime("入住日期");
@@ -1117,8 +1117,8 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                     hotelEndTime = data.getStringExtra("KEY_RESULT_FIRST");
                     int position = data.getIntExtra("position", 0);
                     hotelList.get(position).setEndtime(hotelEndTime);
-                    if (hotelStartTime != null && hotelEndTime != null) {
-                        long l = TimeUtils.getDateFormatToLong(hotelEndTime) - TimeUtils.getDateFormatToLong(hotelStartTime);
+                    if (!hotelList.get(position).getStarttime().equals("入住日期")) {
+                        long l = TimeUtils.getDateFormatToLong(hotelEndTime) - TimeUtils.getDateFormatToLong(hotelList.get(position).getStarttime());
                         long ll = l / 86400;
                         if (ll > 0) {
                             hotelList.get(position).setNights(String.valueOf(ll));
@@ -1217,8 +1217,10 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
     }
 
 
-    private void getTravels() {
-        planeList.addAll(trainList);
+    private List<CrmAppformTravel> getTravels() {
+        List<CrmAppformTravel> travels = new ArrayList<>(planeList);
+        travels.addAll(trainList);
+        return travels;
     }
 
 

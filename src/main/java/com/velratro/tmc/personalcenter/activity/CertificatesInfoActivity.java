@@ -292,7 +292,7 @@ public class CertificatesInfoActivity extends BaseActivity {
                                         idCardType.setChecked(true);
                                 }
                                 if (item.getKey().equals("1")){
-                                    if (item.isChinese() || idCardNameItem.isCN() != item.isChinese())
+                                    if (idCardNameItem.isCN() != item.isChinese())
                                         certificate.setChinese(idCardNameItem.toggleRight());
                                     hideSome();
                                 }else{
@@ -313,6 +313,7 @@ public class CertificatesInfoActivity extends BaseActivity {
             @Override
             public void onOneClick(View v) {
                 createDialog();
+                dialog.setTitleName("请选择性别");
                 items = new Items();
                 items.add(new IdCardType("M", "男", sexItem.getContent().equals("男")));
                 items.add(new IdCardType("F", "女", sexItem.getContent().equals("女")));

@@ -132,7 +132,7 @@ public class CertificatesListActivity extends BaseActivity {
                 .setAutoSwitchStatusPageObserver(LoadSir.getDefault().register(list, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
-                        getData();
+                        getCertificatesList();
                     }
                 }))
                 .setAutoDialogObserver(CustomProgressDialog.createDialog(context, false, ""))

@@ -78,7 +78,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
             userBean.setDefaultCostId(userBean.getCostId());
             userBean.setDefaultItemNumberId(userBean.getItemNumberId());
         }
-        fromPage = intent.getStringExtra("fromPage");
+        if (intent.getStringExtra("fromPage") != null) fromPage = intent.getStringExtra("fromPage");
         newHotel = intent.getBooleanExtra("newHotel", false);
         types = new ArrayList<>();
         initTypes();
@@ -152,6 +152,8 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
                 certype = userBean.getCerttype();
                 itemCost.setContent(userBean.getCostName());
                 itemProject.setContent(userBean.getItemNumber());
+                costId = userBean.getCostId();
+                projectId = userBean.getItemNumberId();
             }
 
             if (newHotel) {

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.base.BaseActivity;
-import com.velratro.tmc.personalcenter.FindPasswordActivity;
+import com.velratro.tmc.common.ForgetPswActivity;
 import com.velratro.tmc.train.bean.ResponseOuterBean;
 import com.velratro.tmc.train.bean.UserBean;
 import com.velratro.tmc.utils.AppUtils;
@@ -76,7 +76,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.update_password_forget:
-                startActivity(new Intent(this, FindPasswordActivity.class));
+                startActivity(new Intent(this, ForgetPswActivity.class));
                 break;
             case R.id.update_password_sure:
                 if (TextUtils.isEmpty(nowPassword.getContent())) {
@@ -108,8 +108,8 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 UserBean userBean = SpUtil.getObject(context, UserBean.class);
                 map.put("cid", String.valueOf(userBean.getCompanyid()));
                 map.put("empid", String.valueOf(userBean.getId()));
-                map.put("oldpass", AppUtils.getMD5(userBean.getUsername() + SPUtils.get(this, "cardNum", "").toString().toUpperCase() + nowPassword.getContent()).toUpperCase());
-                map.put("newpass", AppUtils.getMD5(userBean.getUsername() + SPUtils.get(this, "cardNum", "").toString().toUpperCase() + newPassword.getContent().trim()).toUpperCase());
+                map.put("oldpass", AppUtils.getMD5(userBean.getUsername() + SPUtils.get(this, "cardnum", "").toString().toUpperCase() + nowPassword.getContent()).toUpperCase());
+                map.put("newpass", AppUtils.getMD5(userBean.getUsername() + SPUtils.get(this, "cardnum", "").toString().toUpperCase() + newPassword.getContent().trim()).toUpperCase());
                 RetrofitUtil.updatePassword(this, AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {
                     @Override
                     public boolean onSuccess(ResponseOuterBean bean, int errCode, String errMsg, Object data) {

@@ -804,7 +804,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             PlaneRouteBeanWF routeBean2 = secondRoute2;
             PlaneListBean bean2 = routeBean2.getBean();
             PlaneListBean.CangweisBean low2;
-            if (bean1.getCangweis() == null) {
+            if (bean2.getCangweis() == null) {
                 low2 = bean2.getLow();
             } else
                 low2 = routeBean2.getCangweiBean();
@@ -829,7 +829,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             route1.setPlanestyle(bean2.getPlanestyle());
             route1.setArriname(bean2.getArriname());
             route1.setArricode(bean2.getArricode());
-            if (bean1.getCangweis() == null) {
+            if (bean2.getCangweis() == null) {
                 route1.setCodeDes(low2.getCodeDes());
                 route1.setWorktime(low2.getWorktime());
                 route1.setTpafterfee(low2.getTpafterfee());
@@ -1062,7 +1062,9 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
                 @Override
                 public void onNext() {
                     if (isBook) {
-                        if (singFlag == 0) {
+                        if (wangfanWei && returnFlag == -1) {
+                            DialogUtil.showDialog(PlaneInfoConfirmActivity.this, Utils.getString(R.string.base_dialog_title), Utils.getString(R.string.base_dialog_confirm), "", returnSb, null);
+                        } else if (!singleWei) {
                             if (wangfanWei) {
                                 weiDialog(Utils.getString(R.string.place_book_back) + returnSb);
                             } else {

@@ -85,6 +85,8 @@ public class TrainDetailLVAdapter extends BaseAdapter {
 
         if (seatList.get(position).getSeatState() == 0) {
             holder.book.setBackgroundResource(R.drawable.shape_button_gray);
+        } else {
+            holder.book.setBackgroundResource(0);
         }
 
         String seats = seatList.get(position).getSeats();

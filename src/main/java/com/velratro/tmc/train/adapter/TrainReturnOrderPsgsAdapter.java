@@ -165,11 +165,11 @@ public class TrainReturnOrderPsgsAdapter extends BaseExpandableListAdapter {
             holder.llPiaoHao.setVisibility(View.GONE);
         else holder.llPiaoHao.setVisibility(View.VISIBLE);
 
-        if (TextUtils.isEmpty(bean.getUserId()))
+        if (TextUtils.isEmpty(bean.getUserIds()))
             holder.llCertName.setVisibility(View.GONE);
         else {
             holder.tvChildCertName.setText(AppUtils.getCertTypeName(bean.getIdsType()));
-            holder.tvChildCertNo.setText(bean.getUserId());
+            holder.tvChildCertNo.setText(bean.getUserIds());
             holder.llCertName.setVisibility(View.VISIBLE);
         }
 

@@ -1,0 +1,4 @@
+package com.velratro.tmc.bean;
+
+public class BannerImgsBean {
+}

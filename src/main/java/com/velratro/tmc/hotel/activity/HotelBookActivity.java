@@ -1,0 +1,222 @@
+package com.velratro.tmc.hotel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velratro.tmc.R;
+import com.velratro.tmc.base.bean.BaseResponseBean;
+import com.velratro.tmc.common.bean.newModel.BookModel;
+import com.velratro.tmc.common.bean.newModel.ContactReq;
+import com.velratro.tmc.common.bean.newModel.CustomerReqModel;
+import com.velratro.tmc.hotel.bean.HotelNewBookConfirmBean;
+import com.velratro.tmc.hotel.bean.HotelNewBookInitBean;
+import com.velratro.tmc.hotel.bean.newbean.RatePlanDTO;
+import com.velratro.tmc.hotel.bean.newbean.RatePlanRes;
+import com.velratro.tmc.net.RxObserver;
+import com.velratro.tmc.net.RxRetrofitManager;
+import com.velratro.tmc.net.RxTransformer;
+import com.velratro.tmc.net.bean.Request;
+import com.velratro.tmc.net.cancle.ApiCancleManager;
+import com.velratro.tmc.train.bean.UserBean;
+import com.velratro.tmc.utils.AppUtils;
+import com.velratro.tmc.utils.CommonRequestParams;
+import com.velratro.tmc.utils.SPUtils;
+import com.velratro.tmc.utils.SpUtil;
+import com.velratro.tmc.utils.TimeUtils;
+import com.velratro.tmc.utils.ToastUtils;
+import com.velratro.tmc.views.ItemView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 酒店填写订单: 入住人, 联系人, 出差事由; 确认后进入 HotelBookConfirmActivity
+ */
+public class HotelBookActivity extends AppCompatActivity {
+
+    private RatePlanDTO ratePlanDTO;
+    private RatePlanRes ratePlanRes;
+    private List<UserBean> psgs;
+    private String weiFlag, checkIn, checkOut;
+    private boolean xieyi;
+    private int nights;
+    private HotelNewBookInitBean initBean;
+    private ItemView contactIv, telIv, emailIv, reasonIv;
+    private TextView hotelNameTv;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hotel_activity_book);
+        Intent i = getIntent();
+        ratePlanDTO = (RatePlanDTO) i.getSerializableExtra("ratePlanDTO");
+        ratePlanRes = (RatePlanRes) i.getSerializableExtra("ratePlanRes");
+        weiFlag = i.getStringExtra("weiFlag");
+        psgs = (List<UserBean>) i.getSerializableExtra("psgs");
+        checkIn = i.getStringExtra("checkIn");
+        checkOut = i.getStringExtra("checkOut");
+        xieyi = i.getBooleanExtra("xieyi", false);
+        nights = TimeUtils.compareDay(checkIn, checkOut);
+        UserBean user = SpUtil.getObject(this, UserBean.class);
+        if (psgs == null || psgs.isEmpty()) {
+            psgs = new ArrayList<>();
+            psgs.add(user);
+        }
+
+        hotelNameTv = (TextView) findViewById(R.id.hotel_book_hotel_name);
+        contactIv = (ItemView) findViewById(R.id.hotel_book_contact);
+        telIv = (ItemView) findViewById(R.id.hotel_book_tel);
+        emailIv = (ItemView) findViewById(R.id.hotel_book_email);
+        reasonIv = (ItemView) findViewById(R.id.hotel_book_reason);
+        ((TextView) findViewById(R.id.hotel_book_plan)).setText(ratePlanDTO.getPlanName() + " | " + AppUtils.getPaymentType(ratePlanDTO.getPaymentType()));
+        ((TextView) findViewById(R.id.hotel_book_dates)).setText(checkIn + " - " + checkOut + "  共" + nights + "晚");
+        StringBuilder names = new StringBuilder();
+        for (UserBean psg : psgs) {
+            names.append(names.length() > 0 ? "、" : "").append(psg.getName());
+        }
+        ((TextView) findViewById(R.id.hotel_book_psgs)).setText(names.toString());
+        ((TextView) findViewById(R.id.hotel_book_price)).setText(getPrice(getTotal()));
+        contactIv.setContent(user.getName());
+        telIv.setContent(user.getMobile());
+        emailIv.setContent(user.getEmail());
+        findViewById(R.id.hotel_book_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppUtils.checkFastClick()) {
+                    confirm();
+                }
+            }
+        });
+        getInit();
+    }
+
+    private double getTotal() {
+        return ratePlanDTO.getAverageRate() * nights;
+    }
+
+    private String getPrice(double price) {
+        return String.format(Locale.CHINA, "¥%.2f", price);
+    }
+
+    private void getInit() {
+        String json = AppUtils.getJson(new Request.Builder().setHotelNo(ratePlanRes.getHotelNo())
+                .setCheckIn(checkIn).setCheckOut(checkOut).build());
+        RxRetrofitManager.getInstance().setTag("getNewHotelBookInit").getApiService()
+                .getNewHotelBookInit(json, "xinglvand", CommonRequestParams.getSign(json))
+                .compose(RxTransformer.<BaseResponseBean<HotelNewBookInitBean>>transformer())
+                .subscribe(new RxObserver<BaseResponseBean<HotelNewBookInitBean>>(this, true) {
+                    @Override
+                    public void onSuccess(BaseResponseBean<HotelNewBookInitBean> bean) {
+                        initBean = bean.getData();
+                        if (initBean != null && initBean.getDetail() != null) {
+                            hotelNameTv.setText(initBean.getDetail().getNameCn());
+                        }
+                    }
+                });
+    }
+
+    private void confirm() {
+        final String contact = contactIv.getContent().trim();
+        final String tel = telIv.getContent().trim();
+        if (TextUtils.isEmpty(contact)) {
+            ToastUtils.showTextToast("请填写联系人");
+            return;
+        }
+        if (TextUtils.isEmpty(tel)) {
+            ToastUtils.showTextToast("请填写联系电话");
+            return;
+        }
+        if (initBean == null) {
+            ToastUtils.showTextToast("获取酒店信息失败，请退回上一页面重新尝试！");
+            return;
+        }
+        UserBean user = SpUtil.getObject(this, UserBean.class);
+        BookModel book = new BookModel();
+        book.setHotelNo(ratePlanRes.getHotelNo());
+        book.setRoomTypeId(ratePlanDTO.getRoomTypeId());
+        book.setPlandId(ratePlanDTO.getPlanId());
+        book.setPlanCode(ratePlanDTO.getPlanCode());
+        book.setPlanName(ratePlanDTO.getPlanName());
+        book.setPlatform(ratePlanDTO.getPlatform());
+        book.setPaymentType(ratePlanDTO.getPaymentType());
+        book.setIsGuarantee(ratePlanDTO.getIsGuarantee());
+        book.setAverageDaily(ratePlanDTO.getAverageRate());
+        book.setTotal(getTotal());
+        book.setCheckIn(checkIn);
+        book.setCheckOut(checkOut);
+        book.setRoomCount(1);
+        book.setCustomerNo((String) SPUtils.get(this, "cardnum", ""));
+        book.setCreateBy("" + user.getId());
+        book.setTravelReason(reasonIv.getContent().trim());
+        book.setViolateApruleRule(weiFlag);
+        ContactReq contactReq = new ContactReq();
+        contactReq.setName(contact);
+        contactReq.setMobile(tel);
+        contactReq.setEmail(emailIv.getContent().trim());
+        book.setContact(contactReq);
+        List<CustomerReqModel> customers = new ArrayList<>();
+        for (UserBean psg : psgs) {
+            CustomerReqModel customer = new CustomerReqModel();
+            customer.setUname(psg.getName());
+            customer.setPhone(psg.getMobile());
+            customer.setEmail(psg.getEmail());
+            customer.setDeptName(psg.getDeptname());
+            customer.setCostName(psg.getCostName());
+            customer.setItemNumber(psg.getItemNumber());
+            customers.add(customer);
+        }
+        book.setCustomersModel(customers);
+        String json = AppUtils.getJson(book);
+        RxRetrofitManager.getInstance().setTag("getNewHotelBookConfirm").getApiService()
+                .getNewHotelBookConfirm(json, "xinglvand", CommonRequestParams.getSign(json))
+                .compose(RxTransformer.<BaseResponseBean<HotelNewBookConfirmBean>>transformer())
+                .subscribe(new RxObserver<BaseResponseBean<HotelNewBookConfirmBean>>(this, true) {
+                    @Override
+                    public void onSuccess(BaseResponseBean<HotelNewBookConfirmBean> bean) {
+                        if (bean.getData() != null) {
+                            toConfirm(bean.getData(), contact, tel);
+                        }
+                    }
+                });
+    }
+
+    private void toConfirm(HotelNewBookConfirmBean confirmBean, String contact, String tel) {
+        boolean needGuarantee = Boolean.TRUE.equals(ratePlanDTO.getIsGuarantee());
+        Intent intent = new Intent(this, HotelBookConfirmActivity.class);
+        intent.putExtra("hotelDetailDTO", initBean.getDetail());
+        intent.putExtra("hotelBookModel", confirmBean.getBookModel());
+        intent.putExtra("confirmBean", confirmBean);
+        intent.putExtra("locationParam", initBean);
+        intent.putExtra("checkIn", checkIn);
+        intent.putExtra("checkOut", checkOut);
+        intent.putExtra("psgLists", (Serializable) psgs);
+        intent.putExtra("chuchaiReason", reasonIv.getContent().trim());
+        intent.putExtra("contact", contact);
+        intent.putExtra("tel", tel);
+        intent.putExtra("email", emailIv.getContent().trim());
+        intent.putExtra("isXieyi", xieyi);
+        intent.putExtra("platform", ratePlanDTO.getPlatform());
+        intent.putExtra("isNeedGuarantee", needGuarantee);
+        intent.putExtra("guaranteePrice", getPrice(getTotal()));
+        intent.putExtra("prepayPrice", getPrice(getTotal()));
+        intent.putExtra("totalRatePrice", getTotal());
+        intent.putExtra("mGuaranteePrices", needGuarantee ? getTotal() : 0d);
+        intent.putExtra("fuwuPrice", 0d);
+        intent.putExtra("mRoomNum", 1);
+        intent.putExtra("nights", nights);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ApiCancleManager.getInstance().cancel("getNewHotelBookInit");
+        ApiCancleManager.getInstance().cancel("getNewHotelBookConfirm");
+    }
+}

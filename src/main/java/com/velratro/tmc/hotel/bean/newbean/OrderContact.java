@@ -1,0 +1,10 @@
+package com.velratro.tmc.hotel.bean.newbean;
+
+import java.io.Serializable;
+
+/**
+ * 订单联系人
+ */
+public class OrderContact implements Serializable {
+    private static final long serialVersionUID = 630246985899912581L;
+}

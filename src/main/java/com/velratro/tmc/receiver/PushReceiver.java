@@ -1,0 +1,28 @@
+package com.velratro.tmc.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velratro.tmc.MyApplication;
+import com.velratro.tmc.bean.JpushJumpInfo;
+import com.velratro.tmc.home.HomeActivity;
+
+/**
+ * 推送通知被点开：记下待跳转信息，打开首页，由首页跳到对应页面
+ */
+public class PushReceiver extends BroadcastReceiver {
+    public static final String ACTION_NOTIFICATION_OPENED = "com.velratro.tmc.NOTIFICATION_OPENED";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        JpushJumpInfo info = new JpushJumpInfo();
+        info.flag = intent.getIntExtra("operationType", -1);
+        info.extra1 = intent.getStringExtra("orderNo");
+        info.extra2 = intent.getStringExtra("orderType");
+        MyApplication.getApplication().setjInfo(info);
+        Intent home = new Intent(context, HomeActivity.class);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(home);
+    }
+}

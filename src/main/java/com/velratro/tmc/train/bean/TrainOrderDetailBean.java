@@ -1,0 +1,46 @@
+package com.velratro.tmc.train.bean;
+
+import java.io.Serializable;
+
+/**
+ * 火车票订单详情
+ */
+public class TrainOrderDetailBean implements Serializable {
+
+    /**
+     * 乘车人（userIds 为证件号）
+     */
+    public static class UsersBean implements Serializable {
+        private String userName;
+        private String showCode;
+        private String trainBox;
+        private String seatNo;
+        private String userIds;
+        private String idsType;
+        private String userPhone;
+        private String email;
+        private String deptname;
+        private String costName;
+        private String itemNumber;
+        private int gaiqianstatus;
+        private int tuipiaostatus;
+        private boolean send;
+        private boolean sendEmail;
+
+        public String getUserName() { return userName; }
+        public String getShowCode() { return showCode; }
+        public String getTrainBox() { return trainBox; }
+        public String getSeatNo() { return seatNo; }
+        public String getUserIds() { return userIds; }
+        public String getIdsType() { return idsType; }
+        public String getUserPhone() { return userPhone; }
+        public String getEmail() { return email; }
+        public String getDeptname() { return deptname; }
+        public String getCostName() { return costName; }
+        public String getItemNumber() { return itemNumber; }
+        public int getGaiqianstatus() { return gaiqianstatus; }
+        public int getTuipiaostatus() { return tuipiaostatus; }
+        public boolean isSend() { return send; }
+        public boolean isSendEmail() { return sendEmail; }
+    }
+}

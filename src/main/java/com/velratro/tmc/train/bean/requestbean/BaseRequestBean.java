@@ -1,0 +1,4 @@
+package com.velratro.tmc.train.bean.requestbean;
+
+public class BaseRequestBean {
+}

@@ -1,0 +1,4 @@
+package com.velratro.tmc.train.interfaces;
+
+public interface ViewManager_home {
+}

@@ -1,0 +1,52 @@
+package com.velratro.tmc;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.velratro.tmc.constants.SPConstant;
+import com.velratro.tmc.server.Store;
+import com.velratro.tmc.server.StubServer;
+import com.velratro.tmc.train.bean.UserBean;
+import com.velratro.tmc.utils.SPUtils;
+import com.velratro.tmc.utils.SpUtil;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the back-end stand-in for each test, points the app at it and can log a seeded employee in. */
+public class ServerRule extends ExternalResource {
+
+    private StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer().start();
+        System.setProperty("tmc.api.url", server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("tmc.api.url");
+    }
+
+    public Store store() {
+        return server.store;
+    }
+
+    public String url() {
+        return server.url();
+    }
+
+    /** Stores the seeded employee as the logged-in user, as the app does after login. */
+    public UserBean loginAs(String username) {
+        JsonObject employee = server.store.employee(username);
+        JsonObject company = server.store.byId("companies", employee.get("companyid").getAsString());
+        UserBean user = new Gson().fromJson(Store.user(employee), UserBean.class);
+        Context context = RuntimeEnvironment.getApplication();
+        SpUtil.putObject(context, user);
+        SPUtils.put(context, SPConstant.CARD_NUM, company.get("cardnum").getAsString());
+        return user;
+    }
+}

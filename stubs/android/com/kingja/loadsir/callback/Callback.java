@@ -1,0 +1,11 @@
+// Stand-in for LoadSir (com.kingja.loadsir): only the members this app calls.
+package com.kingja.loadsir.callback;
+
+import android.view.View;
+
+public abstract class Callback {
+
+    public interface OnReloadListener {
+        void onReload(View v);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for LoadSir (com.kingja.loadsir): only the members this app calls.
+package com.kingja.loadsir.core;
+
+import android.view.View;
+
+import com.kingja.loadsir.callback.Callback;
+
+public class LoadSir {
+    private static final LoadSir DEFAULT = new LoadSir();
+
+    public static LoadSir getDefault() {
+        return DEFAULT;
+    }
+
+    /** The app registers no loading/error pages, so there is no page whose click would ask for a reload. */
+    public LoadService register(View target, Callback.OnReloadListener onReloadListener) {
+        return new LoadService(target);
+    }
+}
