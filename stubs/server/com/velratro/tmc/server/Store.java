@@ -10,8 +10,11 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 
 /**
  * Stand-in for the back end's database: the data of stubs/server/seed.json held in memory as Gson JSON,
@@ -22,8 +25,22 @@ public class Store {
     private final JsonObject root;
 
     public Store() {
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)) {
-            root = new JsonParser().parse(in).getAsJsonObject();
+        root = read(Paths.get("stubs/server/seed.json"));
+        // each area's data file beside it (seed-<area>.json) adds its own top-level entries
+        try (DirectoryStream<Path> areas = Files.newDirectoryStream(Paths.get("stubs/server"), "seed-*.json")) {
+            for (Path area : areas) {
+                for (Map.Entry<String, JsonElement> e : read(area).entrySet()) {
+                    root.add(e.getKey(), e.getValue());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static JsonObject read(Path file) {
+        try (Reader in = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
