@@ -70,6 +70,23 @@ public class Ui {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the text inside root (also a dialog's or popup's view): the nearest view listening for clicks, or its list row. */
+    public static void tap(View root, String text) throws Exception {
+        await(() -> find(root, text) != null);
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The visible texts of a view tree (all started activities' windows when root is null is not tracked). */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

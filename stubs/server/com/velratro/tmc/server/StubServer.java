@@ -60,11 +60,28 @@ public class StubServer {
 
     public StubServer() {
         CoreCalls.register(this);
+        PasswordCalls.register(this);
         PeopleCalls.register(this);
+        HotelCalls.register(this);
+        PersonalCalls.register(this);
+        TrainCalls.register(this);
+        ApplyCalls.register(this);
+        PlaneCalls.register(this);
     }
 
     void add(String name, Call call) {
         calls.put(name, call);
+    }
+
+    /** A call whose request is not a form (e.g. a multipart upload): gets the Content-Type and the raw body. */
+    public interface Raw {
+        Reply handle(String contentType, byte[] body) throws Exception;
+    }
+
+    private final Map<String, Raw> raws = new HashMap<>();
+
+    void addRaw(String name, Raw raw) {
+        raws.put(name, raw);
     }
 
     void addGet(String path, String contentType, Get get) {
@@ -99,11 +116,13 @@ public class StubServer {
                 }
                 return;
             }
-            Map<String, String> form = parseForm(readAll(ex.getRequestBody()));
+            final Raw raw = raws.get(path);
+            final byte[] body = readAll(ex.getRequestBody());
+            Map<String, String> form = raw != null ? new HashMap<String, String>() : parseForm(new String(body, StandardCharsets.UTF_8));
             String json = form.get("data");
             JsonElement parsed = json == null || json.isEmpty() ? null : new JsonParser().parse(json);
             JsonObject data = parsed != null && parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
-            Call call = calls.get(path);
+            Call call = raw != null ? d -> raw.handle(ex.getRequestHeaders().getFirst("Content-Type"), body) : calls.get(path);
             Reply reply;
             if (call == null) {
                 reply = Reply.fail(404, "接口不存在: " + path);
@@ -137,13 +156,13 @@ public class StubServer {
         os.close();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             bytes.write(buf, 0, n);
         }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return bytes.toByteArray();
     }
 
     private static Map<String, String> parseForm(String body) throws UnsupportedEncodingException {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.velratro.tmc.home.HomeActivity;
+import com.velratro.tmc.personalcenter.activity.OrderListActivity;
 import com.velratro.tmc.utils.MUtils;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -51,8 +51,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void jumpToOrderList(String type) {
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
+        startActivity(new Intent(this, OrderListActivity.class).putExtra("type", type));
     }
 }

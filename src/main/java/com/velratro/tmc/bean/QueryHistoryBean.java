@@ -6,7 +6,17 @@ package com.velratro.tmc.bean;
 public class QueryHistoryBean {
     private String from;
     private String to;
+    private String fromCode;
+    private String toCode;
     private boolean wf;
+
+    public QueryHistoryBean(String from, String fromCode, String to, String toCode, boolean wf) {
+        this.from = from;
+        this.fromCode = fromCode;
+        this.to = to;
+        this.toCode = toCode;
+        this.wf = wf;
+    }
 
     public String getFrom() {
         return from;
@@ -14,6 +24,14 @@ public class QueryHistoryBean {
 
     public String getTo() {
         return to;
+    }
+
+    public String getFromCode() {
+        return fromCode;
+    }
+
+    public String getToCode() {
+        return toCode;
     }
 
     public boolean isWf() {

@@ -22,6 +22,10 @@ public class DbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE hotelcitiesnew (_id INTEGER PRIMARY KEY AUTOINCREMENT, json TEXT)");
         db.execSQL("CREATE TABLE HOTELCITYHISTORYNEW (_id INTEGER PRIMARY KEY AUTOINCREMENT, CODE TEXT, NAME TEXT)");
+        for (String type : new String[]{"air", "train"}) { // CityListActivity
+            db.execSQL("CREATE TABLE " + type + "citiesnew (_id INTEGER PRIMARY KEY AUTOINCREMENT, json TEXT)");
+            db.execSQL("CREATE TABLE " + type.toUpperCase() + "CITYHISTORYNEW (_id INTEGER PRIMARY KEY AUTOINCREMENT, CODE TEXT, NAME TEXT)");
+        }
     }
 
     @Override

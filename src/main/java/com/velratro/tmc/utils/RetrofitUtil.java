@@ -61,7 +61,7 @@ public class RetrofitUtil {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!onResponse.onSuccess(bean, status, msg, parsed)) {
+                                    if (!onResponse.onSuccess(bean, status, msg, parsed) && status != 200) {
                                         ToastUtils.showTextToast(msg);
                                     }
                                 }
@@ -219,6 +219,94 @@ public class RetrofitUtil {
 
     public static void getTrainStopList(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
         post("getTrainStopList", json, parseClass, onResponse);
+    }
+
+    public static void addInternetSheet(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("addInternetSheet", json, parseClass, onResponse);
+    }
+
+    public static void getInternetSheetDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getInternetSheetDetail", json, parseClass, onResponse);
+    }
+
+    public static void getTrainList(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainList", json, parseClass, onResponse);
+    }
+
+    public static void getTrainInsurance(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainInsurance", json, parseClass, onResponse);
+    }
+
+    public static void getTrainOrderState(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainOrderState", json, parseClass, onResponse);
+    }
+
+    public static void getTrainOrderDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainOrderDetail", json, parseClass, onResponse);
+    }
+
+    public static void getTrainReturnDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainReturnDetail", json, parseClass, onResponse);
+    }
+
+    public static void getTrainAlterDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainAlterDetail", json, parseClass, onResponse);
+    }
+
+    public static void getChuChaiApplyDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getChuChaiApplyDetail", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneList(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneList", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneApproveLevel(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneApproveLevel", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneApplyNos(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneApplyNos", json, parseClass, onResponse);
+    }
+
+    public static void getPeisongAddress(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPeisongAddress", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneInsurance(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneInsurance", json, parseClass, onResponse);
+    }
+
+    public static void getOrderList(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getOrderList", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneOrderDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneOrderDetail", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneAlterDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneAlterDetail", json, parseClass, onResponse);
+    }
+
+    public static void getPlaneReturnDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneReturnDetail", json, parseClass, onResponse);
+    }
+
+    public static void getHotelPolicy(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getHotelPolicy", json, parseClass, onResponse);
+    }
+
+    public static void getHotelList(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getHotelList", json, parseClass, onResponse);
+    }
+
+    public static void getHotelOrderDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getHotelOrderDetail", json, parseClass, onResponse);
+    }
+
+    public static void cancelHotelOrder(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("cancelHotelOrder", json, parseClass, onResponse);
     }
 
     // calls added by screens written later

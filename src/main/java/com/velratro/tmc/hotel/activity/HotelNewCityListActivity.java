@@ -114,6 +114,10 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
             type = "hotel";
             tablename = "hotelcitiesnew";
             historyTableName = "HOTELCITYHISTORYNEW";
+        } else { // 飞机/火车城市 (CityListActivity)
+            type = from;
+            tablename = from + "citiesnew";
+            historyTableName = from.toUpperCase() + "CITYHISTORYNEW";
         }
         index = bundle.getInt("index");
         positionPlane = bundle.getInt("position");
@@ -174,7 +178,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
     private void getData() {
         DbHelper dbHelper = new DbHelper(HotelNewCityListActivity.this);
         Cursor ccc = dbHelper.query(tablename, new String[]{"json"}, null, null);
-        long lastTime = (long) SPUtils.get(HotelNewCityListActivity.this, "hotel_time_new", 0L);
+        long lastTime = (long) SPUtils.get(HotelNewCityListActivity.this, type + "_time_new", 0L);
         if (lastTime != 0 && TimeUtils.getDateFormatToLong(TimeUtils.getToday()) * 1000 < (lastTime + 24 * 60 * 60) * 1000
                 && ccc.moveToNext()) {
             String json = ccc.getString(ccc.getColumnIndex("json"));
@@ -189,6 +193,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("loginuserid", SpUtil.getObject(this, UserBean.class).getId() + "");
+        map.put("type", type);
         String toJson = AppUtils.dataToJson(map);
         RxRetrofitManager.getInstance().setTag(TAG).getApiService()
                 .getNewHotelCityList(toJson, "xinglvand", CommonRequestParams.getSign(toJson))
@@ -207,7 +212,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                             ccc.close();
                             if (hotelCityBean.getAllcity() != null && hotelCityBean.getAllcity().size() > 0) {
                                 empty.setVisibility(View.GONE);
-                                SPUtils.put(HotelNewCityListActivity.this, "hotel_time_new", TimeUtils.getDateFormatToLong(TimeUtils.getToday()));
+                                SPUtils.put(HotelNewCityListActivity.this, type + "_time_new", TimeUtils.getDateFormatToLong(TimeUtils.getToday()));
                             } else {
                                 empty.setVisibility(View.VISIBLE);
                             }

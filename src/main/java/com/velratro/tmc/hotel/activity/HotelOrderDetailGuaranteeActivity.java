@@ -187,7 +187,7 @@ public class HotelOrderDetailGuaranteeActivity extends BaseActivity {
         final String json = AppUtils.dataToJson(maps);
 
         RxRetrofitManager.getInstance().setTag("getNewHotelCreditcard")
-                .getApiService().getNewHotelCreditcard(json, "xinglvand",
+                .getApiService().getNewHotelCreditcard(json, "YOUR_APP_KEY",
                 CommonRequestParams.getSign(json))
                 .compose(RxTransformer.transformer())
                 .subscribe(new RxObserver<BaseResponseBean<HotelCardVerifyBean>>(context, false) {
@@ -232,7 +232,7 @@ public class HotelOrderDetailGuaranteeActivity extends BaseActivity {
                 .setOrderNo(orderNo)
                 .build());
         RxRetrofitManager.getInstance().setTag("getHotelOrderPay")
-                .getApiService().getHotelOrderPay(json, "xinglvand", CommonRequestParams.getSign(json))
+                .getApiService().getHotelOrderPay(json, "YOUR_APP_KEY", CommonRequestParams.getSign(json))
                 .compose(RxTransformer.transformer())
                 .subscribe(new RxObserver<BaseResponseBean<HotelOrderPayResult>>(context, false) {
                     @Override
@@ -267,7 +267,7 @@ public class HotelOrderDetailGuaranteeActivity extends BaseActivity {
                         .setCreditCard(addCreditCardReq)
                         .build());
         RxRetrofitManager.getInstance().setTag("doHotelOrderPay")
-                .getApiService().doHotelOrderPay(json, "xinglvand", CommonRequestParams.getSign(json))
+                .getApiService().doHotelOrderPay(json, "YOUR_APP_KEY", CommonRequestParams.getSign(json))
                 .compose(RxTransformer.transformer())
                 .subscribe(new RxObserver<BaseResponseBean<HotelOrderDoPayResult>>(context, false) {
                     @Override

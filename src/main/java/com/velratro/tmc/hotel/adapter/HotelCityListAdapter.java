@@ -20,6 +20,7 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
     private LayoutInflater mInflater;
     private List<HotelNewCityBean.CityListBean> list;
     private boolean isMutiChose = false;
+    private int headers = 1; // 列表头部(热门/历史)的行数
 
     public HotelCityListAdapter(Context context, List<HotelNewCityBean.CityListBean> list, boolean isMutiChose) {
         this.list = list;
@@ -29,6 +30,7 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
 
     public void refresh(List<HotelNewCityBean.CityListBean> list) {
         this.list = list;
+        headers = 0; // 搜索结果列表不带头部
         notifyDataSetChanged();
     }
 
@@ -124,8 +126,8 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
     // 0: header gone, 1: header visible, 2: header pushed up
     @Override
     public int getPinnedHeaderState(int position) {
-        position = position - 1;
-        if (getCount() == 0 || position < 0) {
+        position = position - headers;
+        if (getCount() == 0 || position < 0 || position >= getCount()) {
             return 0;
         }
         if (isMove(position)) {
@@ -136,6 +138,9 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
     }
 
     private boolean isMove(int position) {
+        if (position + 1 >= getCount()) {
+            return false;
+        }
         HotelNewCityBean.CityListBean curItem = list.get(position);
         HotelNewCityBean.CityListBean bbItem = list.get(position + 1);
 
@@ -153,7 +158,7 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        String title = list.get(position - 1).getLetter();
+        String title = list.get(position - headers).getLetter();
 
         if (!TextUtils.isEmpty(title)) {
             ((TextView) header.findViewById(R.id.city_list_header))

@@ -12,6 +12,7 @@ import com.velratro.tmc.adapter.CommonViewHolder;
 import com.velratro.tmc.base.BaseActivity;
 import com.velratro.tmc.common.EditEmployeeInfoActivity;
 import com.velratro.tmc.personalcenter.bean.ConstactsListBean;
+import com.velratro.tmc.personalcenter.bean.EditContastsEvent;
 import com.velratro.tmc.personalcenter.bean.OrderEmpEvent;
 import com.velratro.tmc.train.bean.ResponseOuterBean;
 import com.velratro.tmc.train.bean.UserBean;
@@ -132,7 +133,8 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                                 startActivity(intent);
 
                             } else {
-                                return;
+                                startActivity(new Intent(context, EditContactsActivity.class).putExtra("fromPage", "contacts")
+                                        .putExtra("contactsBean", new ConstactsListBean.ListBean(lists.get(position))));
                             }
 
                         } else {
@@ -288,6 +290,11 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
     public void onRefreshDatasEvent(OrderEmpEvent event) {
         mIsLoadMore = false;
         getRequestDatas();
+    }
+
+    @Subscribe
+    public void onEditContastsEvent(EditContastsEvent event) {
+        onRefreshDatasEvent(null);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void setViews() {
-        // 需求单为国际机票业务，仅开通机票服务时显示
-        findViewById(R.id.personal_center_sheets).setVisibility("1".equals(airService) ? View.VISIBLE : View.GONE);
+        OrderListActivity.addEntries(this, findViewById(R.id.personal_center_sheets));
     }
 
     @Override

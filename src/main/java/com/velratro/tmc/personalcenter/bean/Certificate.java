@@ -19,7 +19,7 @@ public class Certificate implements Serializable {
     private String guoji;
     private String placeIssue;
     private boolean defult;
-    private boolean chinese;
+    private boolean chinese = true;
     private boolean bilingualism;
     private String flag;
 

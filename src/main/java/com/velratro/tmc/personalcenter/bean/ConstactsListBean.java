@@ -27,6 +27,14 @@ public class ConstactsListBean {
         private String mobile;
         private String certtype;
 
+        public ListBean(UserBean user) {
+            id = user.getId();
+            username = user.getName();
+            certno = user.getCertno();
+            mobile = user.getMobile();
+            certtype = user.getCerttype();
+        }
+
         public int getId() {
             return id;
         }

@@ -1,34 +1,20 @@
 package com.velratro.tmc.plane.activity;
 
-import android.widget.TextView;
-
 import com.velratro.tmc.R;
-import com.velratro.tmc.base.BaseActivity;
-import com.velratro.tmc.views.TitleView;
+import com.velratro.tmc.utils.RetrofitUtil;
 
 /**
- * 机票改签详情
+ * 机票改签详情：改签单与订单详情同样显示（含原订单号）
  */
-public class PlaneAlterDetailActivity extends BaseActivity {
-    private String orderNo;
+public class PlaneAlterDetailActivity extends PlaneOrderDetailActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.planetrain_activity_plain;
+    protected int getTitleRes() {
+        return R.string.plane_alter_detail_title;
     }
 
     @Override
-    protected void initData() {
-        orderNo = getIntent().getStringExtra("orderNo");
-    }
-
-    @Override
-    protected void initView() {
-        ((TitleView) findViewById(R.id.planetrain_title)).setTitle(getString(R.string.plane_alter_detail_title));
-    }
-
-    @Override
-    protected void setViews() {
-        ((TextView) findViewById(R.id.planetrain_content)).setText(getString(R.string.planetrain_order_no, orderNo));
+    protected void request(String json, RetrofitUtil.OnResponse onResponse) {
+        RetrofitUtil.getPlaneAlterDetail(this, json, null, onResponse);
     }
 }

@@ -1,11 +1,15 @@
 package com.velratro.tmc.plane.activity;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.base.BaseActivity;
 import com.velratro.tmc.plane.bean.PlaneRouteBeanWF;
+import com.velratro.tmc.utils.Utils;
 import com.velratro.tmc.views.TitleView;
 
 /**
@@ -41,7 +45,21 @@ public class PlaneCreateStatusActivity extends BaseActivity {
 
     @Override
     protected void setViews() {
-        ((TextView) findViewById(R.id.planetrain_content)).setText(getStatusText());
+        TextView content = (TextView) findViewById(R.id.planetrain_content);
+        content.setText(getStatusText());
+        if (!TextUtils.isEmpty(orderNo)) {
+            TextView detail = new TextView(this);
+            detail.setPadding(45, 30, 45, 30);
+            detail.setTextColor(Utils.getColor(R.color.colorPrimary));
+            detail.setText(R.string.plane_create_detail);
+            detail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(context, PlaneOrderDetailActivity.class).putExtra("orderNo", orderNo));
+                }
+            });
+            ((ViewGroup) content.getParent()).addView(detail);
+        }
     }
 
     private String getStatusText() {

@@ -1,6 +1,7 @@
 package com.velratro.tmc.plane.bean;
 
 import com.velratro.tmc.plane.interfaces.IPassenger;
+import com.velratro.tmc.train.bean.ApproveLevelBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +10,28 @@ import java.util.List;
  * 机票订单详情
  */
 public class PlaneOrderDetailBean implements Serializable {
+    private String orderno;
+    private String sourceOrderNo;
+    private String status;
+    private String amount;
+    private String linkName;
+    private String linkPhone;
+    private String approvestatus;
+    private int curlevel;
+    private List<PlaneListBean> routes;
+    private List<ApproveLevelBean.ShenpirensBean> approvals;
     private List<PassengersBean> passengers;
+
+    public String getOrderno() { return orderno; }
+    public String getSourceOrderNo() { return sourceOrderNo; }
+    public String getStatus() { return status; }
+    public String getAmount() { return amount; }
+    public String getLinkName() { return linkName; }
+    public String getLinkPhone() { return linkPhone; }
+    public String getApprovestatus() { return approvestatus; }
+    public int getCurlevel() { return curlevel; }
+    public List<PlaneListBean> getRoutes() { return routes; }
+    public List<ApproveLevelBean.ShenpirensBean> getApprovals() { return approvals; }
 
     public List<PassengersBean> getPassengers() {
         return passengers;

@@ -1,11 +1,31 @@
 package com.velratro.tmc.plane.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 机票退票详情
  */
 public class PlaneReturnDetailBean implements Serializable {
+    private String orderno;
+    private String sourceOrderNo;
+    private String route;
+    private String date;
+    private String status;
+    private String amount;
+    private String fee;
+    private String reason;
+    private List<TuipiaoPassengersBean> passengers;
+
+    public String getOrderno() { return orderno; }
+    public String getSourceOrderNo() { return sourceOrderNo; }
+    public String getRoute() { return route; }
+    public String getDate() { return date; }
+    public String getStatus() { return status; }
+    public String getAmount() { return amount; }
+    public String getFee() { return fee; }
+    public String getReason() { return reason; }
+    public List<TuipiaoPassengersBean> getPassengers() { return passengers; }
 
     /**
      * 退票乘机人

@@ -1,34 +1,21 @@
 package com.velratro.tmc.train.activity;
 
-import android.widget.TextView;
-
 import com.velratro.tmc.R;
-import com.velratro.tmc.base.BaseActivity;
-import com.velratro.tmc.views.TitleView;
+import com.velratro.tmc.train.bean.TrainOrderDetailBean;
+import com.velratro.tmc.utils.RetrofitUtil;
 
 /**
- * 火车票改签详情
+ * 火车票改签详情：改签后的车次与乘车人，原订单号
  */
-public class AlterOrderDetailActivity extends BaseActivity {
-    private String orderNo;
+public class AlterOrderDetailActivity extends TrainOrderDetailActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.planetrain_activity_plain;
+    protected int getTitleRes() {
+        return R.string.train_alter_detail_title;
     }
 
     @Override
-    protected void initData() {
-        orderNo = getIntent().getStringExtra("orderNo");
-    }
-
-    @Override
-    protected void initView() {
-        ((TitleView) findViewById(R.id.planetrain_title)).setTitle(getString(R.string.train_alter_detail_title));
-    }
-
-    @Override
-    protected void setViews() {
-        ((TextView) findViewById(R.id.planetrain_content)).setText(getString(R.string.planetrain_order_no, orderNo));
+    protected void load(String json, RetrofitUtil.OnResponse onResponse) {
+        RetrofitUtil.getTrainAlterDetail(this, json, TrainOrderDetailBean.class, onResponse);
     }
 }

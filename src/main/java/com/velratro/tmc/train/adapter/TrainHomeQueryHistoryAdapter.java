@@ -41,8 +41,8 @@ public class TrainHomeQueryHistoryAdapter extends RecyclerView.Adapter<TrainHome
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, final int position) {
         QueryTrainHistoryBean bean = list.get(position);
-        holder.tvFromCity.setText(bean.getFromCode());
-        holder.tvToCity.setText(bean.getToCode());
+        holder.tvFromCity.setText(bean.getFrom());
+        holder.tvToCity.setText(bean.getTo());
         holder.iv.setImageResource(R.mipmap.plane_home_dc_logo);
 
         holder.llItem.setOnClickListener(new View.OnClickListener() {

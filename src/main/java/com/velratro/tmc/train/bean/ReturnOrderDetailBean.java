@@ -1,11 +1,33 @@
 package com.velratro.tmc.train.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 火车票退票详情
  */
 public class ReturnOrderDetailBean implements Serializable {
+    private String orderno;
+    private String oldorderno;
+    private String status;
+    private String trainCode;
+    private String fromStation;
+    private String toStation;
+    private String travelTime;
+    private String amount;
+    private String fee;
+    private List<TuipiaoUserBean> users;
+
+    public String getOrderno() { return orderno; }
+    public String getOldorderno() { return oldorderno; }
+    public String getStatus() { return status; }
+    public String getTrainCode() { return trainCode; }
+    public String getFromStation() { return fromStation; }
+    public String getToStation() { return toStation; }
+    public String getTravelTime() { return travelTime; }
+    public String getAmount() { return amount; }
+    public String getFee() { return fee; }
+    public List<TuipiaoUserBean> getUsers() { return users; }
 
     /**
      * 退票乘车人（userIds 为证件号）

@@ -7,6 +7,11 @@ import java.util.List;
  * 火车票查询结果
  */
 public class TrainListBean implements Serializable {
+    private String queryKey;
+    private List<TrainsBean> trains;
+
+    public String getQueryKey() { return queryKey; }
+    public List<TrainsBean> getTrains() { return trains; }
 
     /**
      * 车次（runTimeSpan 为分钟数）

@@ -1,11 +1,39 @@
 package com.velratro.tmc.train.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 火车票订单详情
  */
 public class TrainOrderDetailBean implements Serializable {
+    private String orderno;
+    private String oldorderno;
+    private String status;
+    private String trainCode;
+    private String fromStation;
+    private String toStation;
+    private String fromTime;
+    private String toTime;
+    private String travelTime;
+    private String arrivalTime;
+    private String amount;
+    private String approvename;
+    private List<UsersBean> users;
+
+    public String getOrderno() { return orderno; }
+    public String getOldorderno() { return oldorderno; }
+    public String getStatus() { return status; }
+    public String getTrainCode() { return trainCode; }
+    public String getFromStation() { return fromStation; }
+    public String getToStation() { return toStation; }
+    public String getFromTime() { return fromTime; }
+    public String getToTime() { return toTime; }
+    public String getTravelTime() { return travelTime; }
+    public String getArrivalTime() { return arrivalTime; }
+    public String getAmount() { return amount; }
+    public String getApprovename() { return approvename; }
+    public List<UsersBean> getUsers() { return users; }
 
     /**
      * 乘车人（userIds 为证件号）

@@ -7,4 +7,19 @@ import java.io.Serializable;
  */
 public class OrderContact implements Serializable {
     private static final long serialVersionUID = 630246985899912581L;
+    private String name;
+    private String mobile;
+    private String email;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }

@@ -1,0 +1,64 @@
+package com.velratro.tmc.common;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velratro.tmc.R;
+import com.velratro.tmc.ServerRule;
+import com.velratro.tmc.Ui;
+import com.velratro.tmc.common.bean.County;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountriesActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void searchesByNameOrPinyinAndReturnsTheCountry() throws Exception {
+        server.loginAs("zhangwei");
+        CountriesActivity activity = Robolectric.buildActivity(CountriesActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Ui.awaitText(activity, "澳大利亚");
+        EditText search = (EditText) activity.findViewById(R.id.et_cityList_search);
+        search.setText("ger");
+        Ui.awaitText(activity, "德国");
+        assertNull(Ui.find(root, "澳大利亚"));
+        search.setText("xin");
+        Ui.awaitText(activity, "新加坡");
+        assertNull(Ui.find(root, "德国"));
+        search.setText("马来");
+        Ui.tap(root, "马来西亚");
+
+        assertEquals(68, shadowOf(activity).getResultCode());
+        County county = (County) shadowOf(activity).getResultIntent().getBundleExtra("bundle").getSerializable("county");
+        assertEquals("马来西亚", county.getCountryNameCn());
+    }
+
+    @Test
+    public void aLetterOfTheSideBarJumpsToItsFirstCountry() throws Exception {
+        server.loginAs("zhangwei");
+        CountriesActivity activity = Robolectric.buildActivity(CountriesActivity.class).setup().get();
+        Ui.awaitText(activity, "澳大利亚");
+        View bar = activity.findViewById(R.id.side_bar2);
+        float y = bar.getHeight() * ('R' - 'A' + 0.5f) / 26;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, y, 0));
+        ListView list = (ListView) activity.findViewById(R.id.hotel_city_list_lv);
+        Ui.await(() -> list.getFirstVisiblePosition() > 0);
+        assertEquals("日本", ((County) list.getItemAtPosition(list.getFirstVisiblePosition())).getCountryNameCn());
+    }
+}
