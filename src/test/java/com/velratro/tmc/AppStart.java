@@ -84,6 +84,9 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot)); // starts the images' fade-in, drawn again once it is over
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shot.eraseColor(0);
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/start-" + name + ".png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -333,6 +333,7 @@ class HotelCalls {
                 order.add(f, book.get(f));
             }
         }
+        order.add("overReason", book.get("overMsg"));
         order.add("hotelName", hotel.get("nameCn"));
         order.add("hotelAddress", hotel.get("addressCn"));
         order.add("hotelTel", hotel.get("tel"));

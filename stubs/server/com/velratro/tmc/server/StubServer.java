@@ -67,6 +67,7 @@ public class StubServer {
         TrainCalls.register(this);
         ApplyCalls.register(this);
         PlaneCalls.register(this);
+        ApproveCalls.register(this);
     }
 
     void add(String name, Call call) {

@@ -1,34 +1,37 @@
 package com.velratro.tmc.approve;
 
-import android.widget.TextView;
-
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.velratro.tmc.R;
-import com.velratro.tmc.base.BaseActivity;
+import com.velratro.tmc.utils.RetrofitUtil;
 
 /**
  * 火车票审批详情
  */
-public class TrainApproveActivity extends BaseActivity {
-    private String type;
-    private String orderNo;
+public class TrainApproveActivity extends ApproveOrderActivity {
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.people_activity_train_approve;
+    protected int titleRes() {
+        return R.string.people_train_approve_title;
     }
 
     @Override
-    protected void initData() {
-        type = getIntent().getStringExtra("type");
-        orderNo = getIntent().getStringExtra("orderNo");
+    protected void load(String json, RetrofitUtil.OnResponse onResponse) {
+        RetrofitUtil.getTrainApproveDetail(this, json, JsonObject.class, onResponse);
     }
 
     @Override
-    protected void initView() {
+    protected void commit(String json, RetrofitUtil.OnResponse onResponse) {
+        RetrofitUtil.doTrainCommitApprove(this, json, null, onResponse);
     }
 
     @Override
-    protected void setViews() {
-        ((TextView) findViewById(R.id.people_approve_orderno_tv)).setText(orderNo);
+    protected void showOrder(JsonObject o) {
+        line("车次：" + str(o, "trainCode") + "  " + str(o, "travelTime"));
+        line(str(o, "fromTime") + " " + str(o, "fromStation") + " - " + str(o, "toTime") + " " + str(o, "toStation"));
+        for (JsonElement e : list(o, "users")) {
+            JsonObject u = e.getAsJsonObject();
+            line("乘车人：" + str(u, "userName") + "  " + str(u, "seatType") + "  ¥" + str(u, "amount"));
+        }
     }
 }

@@ -309,5 +309,13 @@ public class RetrofitUtil {
         post("cancelHotelOrder", json, parseClass, onResponse);
     }
 
+    public static void getPlaneApproveDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getPlaneApproveDetail", json, parseClass, onResponse);
+    }
+
+    public static void getTrainApproveDetail(Context context, String json, Class<?> parseClass, OnResponse onResponse) {
+        post("getTrainApproveDetail", json, parseClass, onResponse);
+    }
+
     // calls added by screens written later
 }

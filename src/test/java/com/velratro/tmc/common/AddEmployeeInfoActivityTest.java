@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -112,8 +113,7 @@ public class AddEmployeeInfoActivityTest {
         set(add, R.id.edit_employee_email, "zhaomin@");
         submit(add, "输入的邮箱格式不正确");
 
-        add.findViewById(R.id.add_employee_idtype).performClick();
-        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "护照");
+        type(add, "护照");
         set(add, R.id.add_employee_cerno, "E1");
         submit(add, "请输入合理的护照号码");
         assertEquals(before, server.store().list("employees").size());
@@ -124,8 +124,7 @@ public class AddEmployeeInfoActivityTest {
         server.loginAs("zhangwei");
         AddEmployeeInfoActivity add = open();
         assertEquals(View.GONE, add.findViewById(R.id.fl_guoji).getVisibility());
-        add.findViewById(R.id.add_employee_idtype).performClick();
-        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "护照");
+        type(add, "护照");
         assertEquals("护照", ((ItemView) add.findViewById(R.id.add_employee_idtype)).getContent());
         assertEquals(View.VISIBLE, add.findViewById(R.id.fl_guoji).getVisibility());
 
@@ -138,6 +137,11 @@ public class AddEmployeeInfoActivityTest {
         shadowOf(add).receiveResult(countries, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         add.findViewById(R.id.fl_gender).performClick();
+        pick(0);
+        type(add, "身份证");
+        type(add, "护照");
+        add.findViewById(R.id.fl_gender).performClick();
+        assertEquals(-1, ((MyPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.picker_view)).getSelected());
         pick(1);
         add.findViewById(R.id.fl_gender).performClick();
         Dialog gender = ShadowDialog.getLatestDialog();
@@ -148,6 +152,7 @@ public class AddEmployeeInfoActivityTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         add.findViewById(R.id.add_employee_approve).performClick();
         Intent levels = shadowOf(add).getNextStartedActivity();
@@ -165,6 +170,11 @@ public class AddEmployeeInfoActivityTest {
         JsonObject emp = server.store().byId("employees", cert.get("empid").getAsString());
         assertEquals("2", emp.get("approveids").getAsString());
         assertEquals("两级审批", emp.get("approvenames").getAsString());
+    }
+
+    private static void type(AddEmployeeInfoActivity add, String name) throws Exception {
+        add.findViewById(R.id.add_employee_idtype).performClick();
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
     }
 
     private static void pick(int position) {

@@ -95,6 +95,7 @@ public class EditEmployeeInfoActivityTest {
         assertEquals(0, ((MyPickerView) ShadowDialog.getLatestDialog().findViewById(R.id.picker_view)).getSelected());
         pick(1);
         set(edit, R.id.edit_employee_tel, "13900000002");
+        set(edit, R.id.edit_employee_email, "lina@velratro.com");
         edit.findViewById(R.id.edit_employee_sure).performClick();
         Ui.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
@@ -110,12 +111,12 @@ public class EditEmployeeInfoActivityTest {
         UserBean me = server.loginAs("wangqiang");
         EditEmployeeInfoActivity edit = open(new Intent().putExtra("bean", me), "E12345678");
         Ui.awaitText(edit, "男");
-        set(edit, R.id.edit_employee_email, "wq@velratro.example");
+        set(edit, R.id.edit_employee_email, "wq@velratro.com");
         edit.findViewById(R.id.edit_employee_sure).performClick();
         Ui.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         UserBean stored = SpUtil.getObject(RuntimeEnvironment.getApplication(), UserBean.class);
-        assertEquals("wq@velratro.example", stored.getEmail());
+        assertEquals("wq@velratro.com", stored.getEmail());
         assertEquals(me.getCompanyid(), stored.getCompanyid());
         assertEquals("M", server.store().byId("certificates", "4").get("sex").getAsString());
     }
@@ -128,6 +129,7 @@ public class EditEmployeeInfoActivityTest {
         pick(1);
         Ui.awaitText(edit, "E87654321");
         set(edit, R.id.edit_employee_birthday, "19810101");
+        set(edit, R.id.edit_employee_email, "zw@velratro.com");
         edit.findViewById(R.id.edit_employee_sure).performClick();
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出生日期不一致,请选择正确日期") != null);
@@ -155,6 +157,7 @@ public class EditEmployeeInfoActivityTest {
             EditEmployeeInfoActivity edit = open(new Intent().putExtra("bean", lina).putExtra("bookFlag", true), "310101199002021226");
             Ui.awaitText(edit, "修改的信息仅用于本次预订");
             set(edit, R.id.edit_employee_tel, "13900000002");
+            set(edit, R.id.edit_employee_email, "lina@velratro.com");
             Ui.tap(edit.getWindow().getDecorView(), "更换");
 
             assertTrue(edit.isFinishing());

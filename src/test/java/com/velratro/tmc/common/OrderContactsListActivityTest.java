@@ -72,8 +72,7 @@ public class OrderContactsListActivityTest {
         OrderContactsListActivity picker = open("train", 0);
         picker.findViewById(R.id.ll_person_click_show_dialog).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Ui.settle();
-        System.out.println("DEBUG " + popup.isShowing() + popup.getContentView().isShown() + " " + Ui.texts(popup.getContentView()) + ((android.widget.ListView) popup.getContentView().findViewById(R.id.lv_selected_person)).getChildCount());
+        Ui.await(() -> Ui.find(popup.getContentView(), "王强") != null);
         View row = Ui.find(popup.getContentView(), "王强");
         while (row.findViewById(R.id.persion_edit) == null) {
             row = (View) row.getParent();

@@ -71,13 +71,11 @@ public class PassengerListNewActivityTest {
         EditText search = (EditText) picker.findViewById(R.id.et_psg_list_search);
         search.setText("1380000000");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Ui.settle();
-        System.out.println("DEBUG " + Ui.texts(picker.getWindow().getDecorView()));
-        Ui.awaitText(picker, "王强");
+        Ui.awaitText(picker, "张伟");
         assertNull(Ui.find(picker.getWindow().getDecorView(), "技术部"));
 
+        Ui.tap(picker.getWindow().getDecorView(), "张伟");
         Ui.tap(picker.getWindow().getDecorView(), "李娜");
-        Ui.tap(picker.getWindow().getDecorView(), "王强");
         assertNotNull(Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多选择1位乘客"));
         Ui.awaitText(picker, "已选择(1)");
         c.destroy();

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.base.bean.BaseResponseBean;
+import com.velratro.tmc.common.OrderContactsListActivity;
+import com.velratro.tmc.common.PassengerListNewActivity;
 import com.velratro.tmc.common.bean.newModel.BookModel;
 import com.velratro.tmc.common.bean.newModel.ContactReq;
 import com.velratro.tmc.common.bean.newModel.CustomerReqModel;
@@ -47,8 +50,9 @@ public class HotelBookActivity extends AppCompatActivity {
     private boolean xieyi;
     private int nights;
     private HotelNewBookInitBean initBean;
-    private ItemView contactIv, telIv, emailIv, reasonIv;
-    private TextView hotelNameTv;
+    private ItemView contactIv, telIv, emailIv, reasonIv, weiReasonIv;
+    private TextView hotelNameTv, psgsTv;
+    private CheckBox sendPhoneCb, sendEmailCb;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,13 +78,26 @@ public class HotelBookActivity extends AppCompatActivity {
         telIv = (ItemView) findViewById(R.id.hotel_book_tel);
         emailIv = (ItemView) findViewById(R.id.hotel_book_email);
         reasonIv = (ItemView) findViewById(R.id.hotel_book_reason);
+        weiReasonIv = (ItemView) findViewById(R.id.hotel_book_wei_reason);
+        weiReasonIv.setVisibility("1".equals(weiFlag) ? View.VISIBLE : View.GONE);
+        sendPhoneCb = (CheckBox) findViewById(R.id.hotel_book_send_phone);
+        sendEmailCb = (CheckBox) findViewById(R.id.hotel_book_send_email);
+        psgsTv = (TextView) findViewById(R.id.hotel_book_psgs);
+        psgsTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickPsgs(PassengerListNewActivity.class, "commonPsgsLists", 47);
+            }
+        });
+        findViewById(R.id.hotel_book_contacts).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickPsgs(OrderContactsListActivity.class, "commonPsgLists", 43);
+            }
+        });
         ((TextView) findViewById(R.id.hotel_book_plan)).setText(ratePlanDTO.getPlanName() + " | " + AppUtils.getPaymentType(ratePlanDTO.getPaymentType()));
         ((TextView) findViewById(R.id.hotel_book_dates)).setText(checkIn + " - " + checkOut + "  共" + nights + "晚");
-        StringBuilder names = new StringBuilder();
-        for (UserBean psg : psgs) {
-            names.append(names.length() > 0 ? "、" : "").append(psg.getName());
-        }
-        ((TextView) findViewById(R.id.hotel_book_psgs)).setText(names.toString());
+        showPsgs();
         ((TextView) findViewById(R.id.hotel_book_price)).setText(getPrice(getTotal()));
         contactIv.setContent(user.getName());
         telIv.setContent(user.getMobile());
@@ -94,6 +111,36 @@ public class HotelBookActivity extends AppCompatActivity {
             }
         });
         getInit();
+    }
+
+    private void showPsgs() {
+        StringBuilder names = new StringBuilder();
+        for (UserBean psg : psgs) {
+            names.append(names.length() > 0 ? "、" : "").append(psg.getName());
+        }
+        psgsTv.setText(names.toString());
+    }
+
+    private void pickPsgs(Class<?> picker, String listKey, int requestCode) {
+        Intent intent = new Intent(this, picker);
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "hotel");
+        bundle.putInt("nums", 9);
+        bundle.putSerializable(listKey, new ArrayList<>(psgs));
+        intent.putExtra("bundle", bundle);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && (resultCode == 10 || resultCode == 43)) {
+            List<UserBean> picked = (List<UserBean>) data.getSerializableExtra(resultCode == 10 ? "psgs" : "contactsLists");
+            if (picked != null && !picked.isEmpty()) {
+                psgs = picked;
+                showPsgs();
+            }
+        }
     }
 
     private double getTotal() {
@@ -132,6 +179,10 @@ public class HotelBookActivity extends AppCompatActivity {
             ToastUtils.showTextToast("请填写联系电话");
             return;
         }
+        if ("1".equals(weiFlag) && TextUtils.isEmpty(weiReasonIv.getContent().trim())) {
+            ToastUtils.showTextToast(getString(R.string.hotel_book_wei_empty));
+            return;
+        }
         if (initBean == null) {
             ToastUtils.showTextToast("获取酒店信息失败，请退回上一页面重新尝试！");
             return;
@@ -155,6 +206,10 @@ public class HotelBookActivity extends AppCompatActivity {
         book.setCreateBy("" + user.getId());
         book.setTravelReason(reasonIv.getContent().trim());
         book.setViolateApruleRule(weiFlag);
+        if ("1".equals(weiFlag)) {
+            book.setOverItem(getString(R.string.hotel_book_over_item));
+            book.setOverMsg(weiReasonIv.getContent().trim());
+        }
         ContactReq contactReq = new ContactReq();
         contactReq.setName(contact);
         contactReq.setMobile(tel);
@@ -163,6 +218,7 @@ public class HotelBookActivity extends AppCompatActivity {
         List<CustomerReqModel> customers = new ArrayList<>();
         for (UserBean psg : psgs) {
             CustomerReqModel customer = new CustomerReqModel();
+            customer.setUserId(String.valueOf(psg.getId()));
             customer.setUname(psg.getName());
             customer.setPhone(psg.getMobile());
             customer.setEmail(psg.getEmail());
@@ -201,6 +257,12 @@ public class HotelBookActivity extends AppCompatActivity {
         intent.putExtra("tel", tel);
         intent.putExtra("email", emailIv.getContent().trim());
         intent.putExtra("isXieyi", xieyi);
+        if ("1".equals(weiFlag)) {
+            intent.putExtra("overItem", getString(R.string.hotel_book_over_item));
+            intent.putExtra("weiReason", weiReasonIv.getContent().trim());
+        }
+        intent.putExtra("sendPhone", sendPhoneCb.isChecked());
+        intent.putExtra("sendEmail", sendEmailCb.isChecked());
         intent.putExtra("platform", ratePlanDTO.getPlatform());
         intent.putExtra("isNeedGuarantee", needGuarantee);
         intent.putExtra("guaranteePrice", getPrice(getTotal()));

@@ -61,6 +61,7 @@ public class ApplyChuChaiSubmitActivityTest {
         server.loginAs("zhangwei");
         ApplyChuChaiSubmitActivity activity = Robolectric.buildActivity(ApplyChuChaiSubmitActivity.class).setup().get();
         Ui.awaitText(activity, "部门审批");
+        ordersBefore = server.store().list("orders").size();
         return activity;
     }
 
@@ -74,16 +75,32 @@ public class ApplyChuChaiSubmitActivityTest {
         return started;
     }
 
+    /** picks the day in the calendar the view opens; the calendar echoes the position it was given */
     private Intent date(Activity activity, View view, String day) {
-        return answer(activity, view, 9, new Intent().putExtra("KEY_RESULT_FIRST", day)
-                .putExtra("position", activity.getIntent().getIntExtra("position", 0)));
+        view.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, 9, new Intent().putExtra("KEY_RESULT_FIRST", day)
+                .putExtra("position", started.getIntExtra("position", 0)));
+        ShadowLooper.idleMainLooper();
+        return started;
     }
 
     private View row(Activity activity, int list, int row, int field) {
-        RecyclerView rv = (RecyclerView) activity.findViewById(list);
+        return row(activity.getWindow().getDecorView(), list, row, field);
+    }
+
+    /** the field of a row of the RecyclerView (the row itself when it has no such field), laid out first */
+    private View row(View root, int list, int row, int field) {
+        RecyclerView rv = (RecyclerView) root.findViewById(list);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 3000);
-        return rv.getChildAt(row).findViewById(field);
+        View found = rv.getChildAt(row).findViewById(field);
+        return found == null ? rv.getChildAt(row) : found;
+    }
+
+    private void expect(Activity activity, String toast) {
+        submit(activity);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     private Intent city(Activity activity, View view, int index, int position, String name, String code) {
@@ -107,7 +124,7 @@ public class ApplyChuChaiSubmitActivityTest {
         out.close();
         WxNinePicFragment fragment = (WxNinePicFragment) ((android.support.v4.app.FragmentActivity) activity)
                 .getSupportFragmentManager().findFragmentById(R.id.card_fragment_layout);
-        View add = ((RecyclerView) fragment.getView().findViewById(R.id.listView)).getChildAt(fragment.getItems().size());
+        View add = row(fragment.getView(), R.id.listView, fragment.getItems().size(), R.id.listView);
         answer(activity, add, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;
     }
@@ -124,6 +141,8 @@ public class ApplyChuChaiSubmitActivityTest {
         activity.findViewById(R.id.submit_chuchai_apply).performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    private int ordersBefore;
 
     private JsonObject lastOrder() {
         JsonArray orders = server.store().list("orders");
@@ -199,6 +218,104 @@ public class ApplyChuChaiSubmitActivityTest {
         }
         assertEquals(View.GONE, page.findViewById(R.id.apply_no_detail_decide).getVisibility());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.apply_no_detail_pics) != null);
+    }
+
+    @Test
+    public void checksTheFormInOrder() throws Exception {
+        ApplyChuChaiSubmitActivity a = open("1");
+        expect(a, "您还未选择开始日期或者结束日期");
+        basics(a);
+        Ui.click(a, "删除");
+        expect(a, "请选择出差人");
+        travellers(a, "zhangwei");
+
+        a.findViewById(R.id.iv_add_plane).performClick();
+        expect(a, "您未选择飞机的出发城市/到达城市/出发时间");
+        city(a, row(a, R.id.add_plane_rv, 0, R.id.apply_travel_from), 0, 0, "北京", "BJS");
+        city(a, row(a, R.id.add_plane_rv, 0, R.id.apply_travel_to), 1, 0, "北京", "BJS");
+        date(a, row(a, R.id.add_plane_rv, 0, R.id.apply_travel_date), "2027-01-13");
+        expect(a, "飞机的出发日期不在出差日期范围内，请重新选择");
+        date(a, row(a, R.id.add_plane_rv, 0, R.id.apply_travel_date), "2027-01-11");
+        expect(a, "机票的出发城市和到达城市不能相同");
+        city(a, row(a, R.id.add_plane_rv, 0, R.id.apply_travel_to), 1, 0, "上海", "SHA");
+
+        a.findViewById(R.id.iv_add_train).performClick();
+        expect(a, "您未选择火车的出发城市/到达城市/出发时间");
+        row(a, R.id.add_train_rv, 0, R.id.apply_travel_del).performClick();
+
+        a.findViewById(R.id.iv_add_hotel).performClick();
+        expect(a, "您未选择酒店的入住城市/入住日期/离店日期");
+        city(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_city), 0, 0, "上海", "SHA");
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_in), "2027-01-11");
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_out), "2027-01-13");
+        expect(a, "酒店的入住日期或离店日期不在出差日期范围内，请重新选择");
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_out), "2027-01-12");
+
+        JsonArray levels = server.store().list("approveLevels").deepCopy();
+        server.store().list("approveLevels").remove(0);
+        server.store().list("approveLevels").remove(0);
+        travellers(a, "zhangwei");
+        Ui.await(() -> a.findViewById(R.id.layout_approve_chose).getVisibility() == View.GONE);
+        expect(a, "未获取到审批规则，无法提交");
+        server.store().list("approveLevels").addAll(levels);
+        travellers(a, "zhangwei");
+        Ui.awaitText(a, "部门审批");
+
+        ((EditText) a.findViewById(R.id.et_money)).setText("");
+        expect(a, "请填写预算费用");
+        ((EditText) a.findViewById(R.id.et_money)).setText("800");
+        ((EditText) a.findViewById(R.id.et_chuchai_reason)).setText(" ");
+        expect(a, "请填写出差原因");
+        ((EditText) a.findViewById(R.id.et_chuchai_reason)).setText("培训");
+        expect(a, "请上传凭证！");
+        expect(a, "请上传凭证！");
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.add_plane_rv)).getAdapter().getItemCount());
+        assertEquals(0, server.store().list("orders").size() - ordersBefore);
+    }
+
+    @Test
+    public void tripDatesAndHotelNightsFollowTheirOwnRow() throws Exception {
+        ApplyChuChaiSubmitActivity a = open("2");
+        basics(a);
+        date(a, a.findViewById(R.id.apply_tv_end_time), "2027-01-09");
+        assertEquals("出差申请的结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束日期", ((android.widget.TextView) a.findViewById(R.id.apply_tv_end_time)).getText().toString());
+
+        a.findViewById(R.id.iv_add_hotel).performClick();
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_in), "2027-01-10");
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_out), "2027-01-12");
+        row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_add).performClick();
+        date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_out), "2027-01-14");
+        date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_in), "2027-01-11");
+        date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_in), "2027-01-11");
+        assertEquals("共1晚", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_nights)).getText().toString());
+        assertEquals("共3晚", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_nights)).getText().toString());
+        date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_out), "2027-01-10");
+        assertEquals("离店日期必须大于入住日期！", ShadowToast.getTextOfLatestToast());
+        assertEquals("入住日期", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_in)).getText().toString());
+    }
+
+    @Test
+    public void failedUploadOffersARetryThatSubmits() throws Exception {
+        ApplyChuChaiSubmitActivity a = open("3");
+        basics(a);
+        File bad = picture(a, "bad.png", "not a picture".getBytes());
+        picture(a, "good.png", PNG);
+        submit(a);
+        Ui.await(() -> a.getSupportFragmentManager().findFragmentByTag("callDialog") != null);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("callDialog");
+        ShadowLooper.idleMainLooper();
+        View view = dialog.getView();
+        assertEquals("您有1张图片上传失败，图片过大或者网络不佳，请重新上传",
+                ((android.widget.TextView) view.findViewById(R.id.dialog_center_content_tv)).getText().toString());
+        assertEquals(ordersBefore, server.store().list("orders").size());
+
+        FileOutputStream out = new FileOutputStream(bad);
+        out.write(PNG);
+        out.close();
+        view.findViewById(R.id.dialog_one_tv).performClick();
+        Ui.await(a::isFinishing);
+        assertEquals(2, lastOrder().getAsJsonArray("certificatList").size());
     }
 
     static byte[] readAll(URL url) throws Exception {

@@ -30,7 +30,8 @@ public class PlaneInterSheetListActivityTest {
         Ui.awaitText(activity, "需求单号：X20261201001");
         Ui.awaitText(activity, "北京 - 东京");
 
-        Ui.click(activity, "需求单号：X20261201001");
+        ListView list = (ListView) activity.findViewById(R.id.inter_sheet_listView);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("X20261201001", detail.getStringExtra("orderno"));
         PlaneInterSheetDetailActivity page = Robolectric.buildActivity(PlaneInterSheetDetailActivity.class, detail).setup().get();

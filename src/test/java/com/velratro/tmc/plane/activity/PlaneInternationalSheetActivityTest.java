@@ -42,6 +42,7 @@ public class PlaneInternationalSheetActivityTest {
                 DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
                 picker.updateDate(2027, 0, 15);
                 picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                Ui.settle();
             } else {
                 ((ItemView) activity.findViewById(activity.getResources().getIdentifier(step[1], "id", activity.getPackageName()))).setContent(step[2]);
             }

@@ -2,6 +2,8 @@ package com.velratro.tmc.plane.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
@@ -66,7 +68,10 @@ public class PlaneQueryActivityTest {
         Ui.click(again, "单程");
         again.findViewById(R.id.plane_home_logo).performClick();
         Ui.awaitText(again, "北京");
-        Ui.click(again, "广州");
+        RecyclerView history = (RecyclerView) again.findViewById(R.id.plane_home_history);
+        Ui.await(() -> history.getChildCount() == 1);
+        assertEquals("广州", ((TextView) history.getChildAt(0).findViewById(R.id.item_from_name)).getText().toString());
+        history.getChildAt(0).performClick();
         Ui.click(again, "查询机票");
         assertEquals("CAN", shadowOf(again).getNextStartedActivity().getStringExtra("fromCode"));
         assertEquals(false, SPUtils.get(again, "isWF", true));
