@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +67,11 @@ public class AppStart {
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.index_banner)).getChildAt(0);
         Ui.await(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // lets frames be drawn, so Glide gets a size
-            return banner.getChildCount() > 0 && ShadowDialog.getLatestDialog() != null
-                    && !(((ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable); // placeholder gone
+            Drawable first = banner.getChildCount() > 0 ? ((ImageView) banner.getChildAt(0)).getDrawable() : null;
+            return first != null && !(first instanceof BitmapDrawable) // the placeholder is gone
+                    && ShadowDialog.getLatestDialog() != null;
         });
+        System.out.println("== home banner: " + banner.getAdapter().getCount() + " images loaded");
         Dialog update = ShadowDialog.getLatestDialog();
         show("3-home-update", update.getWindow().getDecorView());
         Ui.find(update.getWindow().getDecorView(), "稍后再说").performClick();

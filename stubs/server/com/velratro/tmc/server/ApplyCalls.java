@@ -74,7 +74,7 @@ class ApplyCalls {
 
         server.add("getChuChaiApplyDetail", data -> {
             JsonObject app = store.find("orders", "orderno", Store.str(data, "orderno"));
-            if (app == null || !"appform".equals(Store.str(app, "type"))) {
+            if (app == null || !"appform".equals(Store.str(app, "type")) || !Store.str(app, "cid").equals(Store.str(data, "cid"))) {
                 return StubServer.Reply.fail(300, "申请单不存在");
             }
             return StubServer.Reply.ok(app);

@@ -69,8 +69,8 @@ class CoreCalls {
             final JsonObject b = e.getAsJsonObject();
             server.addGet(Store.str(b, "img"), "image/png", path -> png(Integer.parseInt(Store.str(b, "color"), 16)));
             server.addGet(Store.str(b, "page"), "text/html;charset=utf-8", path -> ("<html><head><meta charset=\"utf-8\"><title>"
-                    + Store.str(b, "title") + "</title></head><body><h1>" + Store.str(b, "title") + "</h1></body></html>")
-                    .getBytes(StandardCharsets.UTF_8));
+                    + Store.str(b, "title") + "</title></head><body><h1>" + Store.str(b, "title") + "</h1>"
+                    + "<p><a href=\"tel:4006008888\">客服电话 4006008888</a></p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         server.addGet(Store.str(store.obj("version"), "url"), "application/vnd.android.package-archive", path -> {
             byte[] apk = new byte[4096];

@@ -16,13 +16,18 @@ import com.velratro.tmc.hotel.activity.HotelOrderDetailActivity;
 import com.velratro.tmc.personalcenter.activity.ApplyNoDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,8 +42,24 @@ public class ApproveAllActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private static final List<ActivityController<ApproveAllActivity>> opened = new ArrayList<>();
+
     static ApproveAllActivity open() {
-        return Robolectric.buildActivity(ApproveAllActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(ApproveAllActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** Lists left open would go on reloading on MyFirstEvent in later tests. */
+    @After
+    public void closeLists() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<ApproveAllActivity> list : opened) {
+            list.destroy();
+        }
+        opened.clear();
     }
 
     static View row(Activity activity, String orderno) {
@@ -154,6 +175,27 @@ public class ApproveAllActivityTest {
         assertEquals(HotelOrderDetailActivity.class.getName(), hotel.getComponent().getClassName());
         assertTrue(hotel.getBooleanExtra("alapproved", false));
         assertEquals("apro", hotel.getStringExtra("tag"));
+    }
+
+    @Test
+    public void theHotelAndApplicationPagesOpenedFromTheListDecideToo() throws Exception {
+        server.loginAs("zhangwei");
+        ApproveAllActivity list = open();
+        String[][] pages = {{"H20261210001", "同意", "确定通过申请？"}, {"S20261210001", "拒绝", "确定拒绝申请？"}};
+        for (String[] p : pages) {
+            Ui.awaitText(list, p[0]);
+            Ui.tap(list.getWindow().getDecorView(), p[0]);
+            Intent next = shadowOf(list).getNextStartedActivity();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity page = Robolectric.buildActivity(type, next).setup().get();
+            Ui.click(page, p[1]);
+            dialogTap(p[2]);
+            dialogTap("确定");
+            Ui.await(() -> !shows(list, p[0]));
+        }
+        assertEquals("1", order("H20261210001").get("approvestatus").getAsString());
+        assertEquals("1", order("H20261210001").get("orderStatus").getAsString());
+        assertEquals("2", order("S20261210001").get("approvestatus").getAsString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class PlaneApproveActivityTest {
         Ui.click(page, agree ? "同意" : "拒绝");
         ApproveAllActivityTest.dialogTap("确定");
         Ui.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @After
+    public void closeLists() {
+        ApproveAllActivityTest.closeAll();
     }
 
     private JsonObject order(String orderno) {

@@ -128,14 +128,6 @@ public class AddEmployeeInfoActivityTest {
         assertEquals("护照", ((ItemView) add.findViewById(R.id.add_employee_idtype)).getContent());
         assertEquals(View.VISIBLE, add.findViewById(R.id.fl_guoji).getVisibility());
 
-        add.findViewById(R.id.fl_guoji).performClick();
-        Intent countries = shadowOf(add).getNextStartedActivity();
-        CountriesActivity picker = Robolectric.buildActivity(CountriesActivity.class, countries).setup().get();
-        Ui.awaitText(picker, "澳大利亚");
-        ((EditText) picker.findViewById(R.id.et_cityList_search)).setText("riben");
-        Ui.tap(picker.getWindow().getDecorView(), "日本");
-        shadowOf(add).receiveResult(countries, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
         add.findViewById(R.id.fl_gender).performClick();
         pick(0);
         type(add, "身份证");
@@ -147,6 +139,14 @@ public class AddEmployeeInfoActivityTest {
         Dialog gender = ShadowDialog.getLatestDialog();
         assertEquals(1, ((MyPickerView) gender.findViewById(R.id.picker_view)).getSelected());
         gender.dismiss();
+
+        add.findViewById(R.id.fl_guoji).performClick();
+        Intent countries = shadowOf(add).getNextStartedActivity();
+        CountriesActivity picker = Robolectric.buildActivity(CountriesActivity.class, countries).setup().get();
+        Ui.awaitText(picker, "澳大利亚");
+        ((EditText) picker.findViewById(R.id.et_cityList_search)).setText("riben");
+        Ui.tap(picker.getWindow().getDecorView(), "日本");
+        shadowOf(add).receiveResult(countries, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         add.findViewById(R.id.fl_birthday).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();

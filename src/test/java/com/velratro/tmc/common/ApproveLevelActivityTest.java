@@ -3,7 +3,6 @@ package com.velratro.tmc.common;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;

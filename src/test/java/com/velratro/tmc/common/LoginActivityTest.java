@@ -41,12 +41,12 @@ public class LoginActivityTest {
 
     @Test
     public void rightPasswordStoresTheUserAndOpensHome() throws Exception {
-        LoginActivity activity = type("vt001", "zhangwei", "abc12345");
+        LoginActivity activity = type("VT001", "zhangwei", "abc12345");
         Ui.await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("张伟", SpUtil.getObject(activity, UserBean.class).getName());
-        assertEquals("vt001", SPUtils.get(activity, SPConstant.CARD_NUM, ""));
+        assertEquals("VT001", SPUtils.get(activity, SPConstant.CARD_NUM, ""));
     }
 
     @Test

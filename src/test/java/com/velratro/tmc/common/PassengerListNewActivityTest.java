@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;

@@ -98,11 +98,16 @@ public class HotelFlow {
         HotelBookConfirmActivity confirm = Robolectric.buildActivity(HotelBookConfirmActivity.class, confirmIntent).setup().get();
         unguard();
         confirm.findViewById(R.id.hotel_order_detail_button1).performClick();
+        Ui.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent next = shadowOf(confirm).getNextStartedActivity();
         if (next.getComponent().getClassName().equals(HotelGuarantee2Activity.class.getName())) {
             Robolectric.buildActivity(HotelGuarantee2Activity.class, next).setup();
         }
         Ui.await(() -> server.store().list("orders").size() > before);
+        Ui.settle();
+        while (shadowOf(confirm).getNextStartedActivity() != null) {
+            Ui.settle();
+        }
         return server.store().list("orders").get(before).getAsJsonObject().get("orderno").getAsString();
     }
 

@@ -10,7 +10,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.velratro.tmc.R;
 import com.velratro.tmc.base.BaseActivity;
 import com.velratro.tmc.plane.adapter.PlaneOrderPsgAdapter;
-import com.velratro.tmc.plane.bean.PlaneListBean;
 import com.velratro.tmc.plane.bean.PlaneOrderDetailBean;
 import com.velratro.tmc.plane.interfaces.ViewManager_PlaneOrderDetail;
 import com.velratro.tmc.train.bean.ApproveLevelBean;
@@ -129,9 +128,8 @@ public class PlaneOrderDetailActivity extends BaseActivity implements ViewManage
         if (!TextUtils.isEmpty(bean.getSourceOrderNo())) {
             sb.append("\n").append(getString(R.string.plane_order_source, bean.getSourceOrderNo()));
         }
-        for (PlaneListBean r : bean.getRoutes()) {
-            sb.append("\n").append(r.getDeptdate()).append(" ").append(r.getAirline()).append(" ").append(r.getDepttime()).append(" ")
-                    .append(r.getOrgname()).append(r.getDeptterm()).append(" - ").append(r.getArritime()).append(" ").append(r.getArriname()).append(r.getArriterm());
+        for (PlaneOrderDetailBean.RouteBean r : bean.getRoutes()) {
+            sb.append("\n").append(r);
         }
         if (!TextUtils.isEmpty(bean.getLinkName())) {
             sb.append("\n").append(getString(R.string.planetrain_contact)).append("：").append(bean.getLinkName()).append(" ").append(bean.getLinkPhone());

@@ -18,7 +18,7 @@ public class PlaneOrderDetailBean implements Serializable {
     private String linkPhone;
     private String approvestatus;
     private int curlevel;
-    private List<PlaneListBean> routes;
+    private List<RouteBean> routes;
     private List<ApproveLevelBean.ShenpirensBean> approvals;
     private List<PassengersBean> passengers;
 
@@ -30,11 +30,30 @@ public class PlaneOrderDetailBean implements Serializable {
     public String getLinkPhone() { return linkPhone; }
     public String getApprovestatus() { return approvestatus; }
     public int getCurlevel() { return curlevel; }
-    public List<PlaneListBean> getRoutes() { return routes; }
+    public List<RouteBean> getRoutes() { return routes; }
     public List<ApproveLevelBean.ShenpirensBean> getApprovals() { return approvals; }
 
     public List<PassengersBean> getPassengers() {
         return passengers;
+    }
+
+    /**
+     * 航段
+     */
+    public static class RouteBean implements Serializable {
+        private String airline;
+        private String deptdate;
+        private String depttime;
+        private String orgname;
+        private String deptterm;
+        private String arritime;
+        private String arriname;
+        private String arriterm;
+
+        @Override
+        public String toString() {
+            return deptdate + " " + airline + " " + depttime + " " + orgname + deptterm + " - " + arritime + " " + arriname + arriterm;
+        }
     }
 
     public static class PassengersBean implements IPassenger, Serializable {

@@ -8,11 +8,14 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 import com.velratro.tmc.common.CityListActivity;
 import com.velratro.tmc.hotel.bean.HotelNewCityBean;
+import com.velratro.tmc.utils.SPUtils;
 import com.velratro.tmc.views.PinnedHeaderListView;
 
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -135,5 +139,18 @@ public class HotelNewCityListActivityTest {
         assertFalse(Ui.find(list(train), "西安") != null);
         tap(list(train), "济南");
         assertPicked(train, "TNA", "济南", 0, 2);
+    }
+
+    @Test
+    public void aStaleCityCacheIsReplacedByTheNewList() throws Exception {
+        open(HotelNewCityListActivity.class, "hotelnew", false, 0, 0);
+        JsonArray cities = server.store().obj("applyCities").getAsJsonArray("hotel");
+        cities.add(new JsonParser().parse("{cityCode:'WUH',nameCn:'武汉',letter:'W',pinyin:'wuhan',hot:false}"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "hotel_time_new", 1L);
+        open(HotelNewCityListActivity.class, "hotelnew", false, 0, 0);
+
+        cities.remove(cities.size() - 1);
+        HotelNewCityListActivity cached = open(HotelNewCityListActivity.class, "hotelnew", false, 0, 0);
+        assertNotNull(Ui.find(list(cached), "武汉"));
     }
 }

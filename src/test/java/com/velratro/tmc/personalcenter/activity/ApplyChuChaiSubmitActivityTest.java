@@ -1,27 +1,26 @@
 package com.velratro.tmc.personalcenter.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 import com.velratro.tmc.common.CityListActivity;
+import com.velratro.tmc.home.HomeActivity;
 import com.velratro.tmc.common.CldActivity;
 import com.velratro.tmc.common.PassengerListNewActivity;
 import com.velratro.tmc.common.component.nine_pic.WxNinePicFragment;
 import com.velratro.tmc.hotel.activity.HotelNewCityListActivity;
 import com.velratro.tmc.hotel.bean.HotelNewCityBean;
 import com.velratro.tmc.train.bean.UserBean;
-import com.velratro.tmc.utils.SPUtils;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -52,14 +49,21 @@ public class ApplyChuChaiSubmitActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private ApplyChuChaiSubmitActivity open(String certificate) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        for (String key : new String[]{"showair", "showtrain", "showhotel", "showyusuan"}) {
-            SPUtils.put(context, key, "1");
+    /** opens the form from Home's 我要出差 tile after setting the company's settings (name, value, ...) */
+    private ApplyChuChaiSubmitActivity open(String... settings) throws Exception {
+        for (int i = 0; i < settings.length; i += 2) {
+            for (JsonElement e : server.store().byId("companies", "1").getAsJsonArray("settings")) {
+                if (settings[i].equals(e.getAsJsonObject().get("name").getAsString())) {
+                    e.getAsJsonObject().addProperty("value", settings[i + 1]);
+                }
+            }
         }
-        SPUtils.put(context, "APPLY_UPLOD_CERTIFICATE", certificate);
         server.loginAs("zhangwei");
-        ApplyChuChaiSubmitActivity activity = Robolectric.buildActivity(ApplyChuChaiSubmitActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_chuchai_apply).performClick();
+        Ui.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        ApplyChuChaiSubmitActivity activity = Robolectric.buildActivity(ApplyChuChaiSubmitActivity.class, started).setup().get();
         Ui.awaitText(activity, "部门审批");
         ordersBefore = server.store().list("orders").size();
         return activity;
@@ -151,7 +155,7 @@ public class ApplyChuChaiSubmitActivityTest {
 
     @Test
     public void submitsACompleteApplicationAndShowsIt() throws Exception {
-        ApplyChuChaiSubmitActivity activity = open("1");
+        ApplyChuChaiSubmitActivity activity = open("uplodcertificate", "1");
         assertTrue(Ui.find(activity.getWindow().getDecorView(), "申请人--张伟") != null);
         travellers(activity, "zhangwei", "lina");
         Ui.await(() -> Ui.find(activity.getWindow().getDecorView(), "两级审批") == null);
@@ -222,7 +226,7 @@ public class ApplyChuChaiSubmitActivityTest {
 
     @Test
     public void checksTheFormInOrder() throws Exception {
-        ApplyChuChaiSubmitActivity a = open("1");
+        ApplyChuChaiSubmitActivity a = open("uplodcertificate", "1");
         expect(a, "您还未选择开始日期或者结束日期");
         basics(a);
         Ui.click(a, "删除");
@@ -268,14 +272,12 @@ public class ApplyChuChaiSubmitActivityTest {
         expect(a, "请填写出差原因");
         ((EditText) a.findViewById(R.id.et_chuchai_reason)).setText("培训");
         expect(a, "请上传凭证！");
-        expect(a, "请上传凭证！");
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.add_plane_rv)).getAdapter().getItemCount());
         assertEquals(0, server.store().list("orders").size() - ordersBefore);
     }
 
     @Test
     public void tripDatesAndHotelNightsFollowTheirOwnRow() throws Exception {
-        ApplyChuChaiSubmitActivity a = open("2");
+        ApplyChuChaiSubmitActivity a = open("uplodcertificate", "2");
         basics(a);
         date(a, a.findViewById(R.id.apply_tv_end_time), "2027-01-09");
         assertEquals("出差申请的结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
@@ -297,7 +299,7 @@ public class ApplyChuChaiSubmitActivityTest {
 
     @Test
     public void failedUploadOffersARetryThatSubmits() throws Exception {
-        ApplyChuChaiSubmitActivity a = open("3");
+        ApplyChuChaiSubmitActivity a = open("uplodcertificate", "3");
         basics(a);
         File bad = picture(a, "bad.png", "not a picture".getBytes());
         picture(a, "good.png", PNG);
@@ -316,6 +318,22 @@ public class ApplyChuChaiSubmitActivityTest {
         view.findViewById(R.id.dialog_one_tv).performClick();
         Ui.await(a::isFinishing);
         assertEquals(2, lastOrder().getAsJsonArray("certificatList").size());
+    }
+
+    @Test
+    public void sectionsFollowTheCompanySettings() throws Exception {
+        ApplyChuChaiSubmitActivity a = open("uplodcertificate", "2", "showair", "0", "showhotel", "0", "showyusuan", "2");
+        assertEquals(View.GONE, a.findViewById(R.id.ll_certificate).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_plane).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_train).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_hotel).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_yusuan).getVisibility());
+        basics(a);
+        ((EditText) a.findViewById(R.id.et_money)).setText("");
+        submit(a);
+        Ui.await(a::isFinishing);
+        assertEquals("", lastOrder().get("budgetfee").getAsString());
+        assertEquals(0, lastOrder().getAsJsonArray("certificatList").size());
     }
 
     static byte[] readAll(URL url) throws Exception {

@@ -1,8 +1,15 @@
 package com.velratro.tmc.personalcenter.activity;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+
+import com.google.gson.Gson;
+import com.velratro.tmc.common.CountriesActivity;
+import com.velratro.tmc.common.bean.County;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -144,13 +151,26 @@ public class CertificatesInfoActivityTest {
     }
 
     @Test
-    public void typePickerShowsTheFieldsOfTheTypeAndKeepsAChineseIdCardName() throws Exception {
+    public void pickersFillTheFormAndAnIdCardKeepsAChineseName() throws Exception {
         CertificatesInfoActivity activity = openForm("wangqiang", null);
         assertTrue(activity.idCardNameItem.isCN());
         assertEquals(View.GONE, activity.brithDateItem.getVisibility());
         pickType(activity, "台胞证");
         assertEquals(View.VISIBLE, activity.brithDateItem.getVisibility());
         assertEquals("台胞证", activity.idCardTypeItem.getContent());
+        activity.idCardValidityItem.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2031, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.await(() -> "20310506".equals(activity.idCardValidityItem.getContent()));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        activity.nationalityItem.performClick();
+        Intent countries = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CountriesActivity.class.getName(), countries.getComponent().getClassName());
+        Bundle picked = new Bundle();
+        picked.putSerializable("county", new Gson().fromJson("{\"countryNameCn\":\"日本\"}", County.class));
+        shadowOf(activity).receiveResult(countries, 68, new Intent().putExtra("bundle", picked));
+        assertEquals("日本", activity.nationalityItem.getContent());
         pickType(activity, "身份证");
         assertEquals(View.GONE, activity.brithDateItem.getVisibility());
         assertTrue(activity.idCardNameItem.isCN());

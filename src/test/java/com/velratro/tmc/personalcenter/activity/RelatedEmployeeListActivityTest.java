@@ -34,11 +34,10 @@ public class RelatedEmployeeListActivityTest {
         EditText search = (EditText) activity.findViewById(R.id.et_psg_list_search);
         search.setText(keyword);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Ui.await(() -> Ui.find(activity.getWindow().getDecorView(), "技术部") == null);
-        Ui.settle();
     }
 
-    private static void tapEmployee(RelatedEmployeeListActivity activity, String name) {
+    private static void tapEmployee(RelatedEmployeeListActivity activity, String name) throws Exception {
+        Ui.awaitText(activity, name);
         ListView list = (ListView) activity.findViewById(R.id.lv_passenger_new_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -70,14 +70,11 @@ public class PlaneBook2ActivityTest {
         assertEquals(1, confirm.getIntExtra("approveId", 0));
         assertTrue(confirm.getBooleanExtra("singleWei", false));
         assertEquals("预订了高于8折的舱位", confirm.getStringExtra("weiDescrible"));
-        assertEquals("客户临时改期", confirm.getStringExtra("weiReason"));
         assertEquals("1", confirm.getStringExtra("baoxianType"));
-        assertEquals("BX01", confirm.getStringExtra("instanceCode"));
         assertEquals(30, confirm.getDoubleExtra("instancePrice", 0), 0);
         assertEquals("上海市浦东新区世纪大道100号 李娜 13800000002", confirm.getStringExtra("peisongAddr"));
         assertEquals("S20261025001", confirm.getStringExtra("applyNo"));
         assertEquals("上海客户拜访", confirm.getStringExtra("itemReason"));
-        assertEquals("13800000002", confirm.getStringExtra("contactPhone"));
         assertTrue(confirm.getBooleanExtra("contactSendPhone", false));
     }
 

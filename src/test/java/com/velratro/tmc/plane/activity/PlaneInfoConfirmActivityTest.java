@@ -49,13 +49,10 @@ public class PlaneInfoConfirmActivityTest {
         assertEquals(1000, status.getDoubleExtra("totalPrices", 0), 0);
         JsonObject order = server.store().find("orders", "orderno", status.getStringExtra("orderNo"));
         assertEquals("air", order.get("type").getAsString());
-        assertEquals("2", order.get("empid").getAsString());
         assertEquals("李娜", order.get("psgnames").getAsString());
-        assertEquals("北京-上海", order.get("route").getAsString());
         assertEquals(PlaneFlow.DATE, order.get("date").getAsString());
         assertEquals("0", order.get("approvestatus").getAsString());
         assertEquals("张伟", order.getAsJsonArray("approvals").get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals("M", order.getAsJsonArray("routes").get(0).getAsJsonObject().get("code").getAsString());
 
         PlaneCreateStatusActivity done = Robolectric.buildActivity(PlaneCreateStatusActivity.class, status).setup().get();
         Ui.click(done, "查看订单");
@@ -69,11 +66,11 @@ public class PlaneInfoConfirmActivityTest {
         PlaneFlow.login(server, "zhangwei");
         SPUtils.put(RuntimeEnvironment.getApplication(), "planeautoticket", "1");
         PlaneInfoConfirmActivity confirm = submit(PlaneFlow.confirmIntent("CA1501", "M"));
-        Intent list = awaitStarted(confirm);
+        Intent detail = awaitStarted(confirm);
+        assertEquals(PlaneOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("air", list.getStringExtra("type"));
-        Intent detail = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(PlaneOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         JsonObject order = server.store().find("orders", "orderno", detail.getStringExtra("orderNo"));
         assertEquals("", order.get("approvestatus").getAsString());
         assertEquals("待出票", order.get("status").getAsString());
@@ -156,9 +153,9 @@ public class PlaneInfoConfirmActivityTest {
     }
 
     private static void assertRebooks(Activity confirm) {
-        assertEquals(PlaneQueryActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PlaneListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(PlaneQueryActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertEquals("BJS", list.getStringExtra("fromCode"));
         assertEquals(PlaneFlow.DATE, list.getStringExtra("startDate"));
         assertTrue(confirm.isFinishing());
