@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -132,7 +133,28 @@ class HotelCalls {
             }
             book.add("approvedReqs", approvers);
             book.addProperty("signature", "HS" + UUID.randomUUID().toString().replace("-", ""));
+            JsonArray similar = new JsonArray();
+            for (JsonElement o : store.list("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (Store.str(order, "type").equals("hotel") && !Store.str(order, "orderStatus").equals("8")
+                        && Store.str(order, "checkIn").compareTo(Store.str(data, "checkOut")) < 0
+                        && Store.str(order, "checkOut").compareTo(Store.str(data, "checkIn")) > 0) {
+                    for (JsonElement c : data.getAsJsonArray("customersModel")) {
+                        if (Arrays.asList(Store.str(order, "psgnames").split(",")).contains(Store.str(c.getAsJsonObject(), "uname"))) {
+                            JsonObject s = new JsonObject();
+                            s.add("guests", order.get("psgnames"));
+                            s.add("checkIn", order.get("checkIn"));
+                            s.add("checkOut", order.get("checkOut"));
+                            s.add("hotelName", order.get("hotelName"));
+                            s.add("roomName", order.get("roomName"));
+                            similar.add(s);
+                            break;
+                        }
+                    }
+                }
+            }
             JsonObject confirm = new JsonObject();
+            confirm.add("similarOrders", similar);
             confirm.add("bookModel", book);
             confirm.add("room", room);
             confirm.addProperty("velratro_token", UUID.randomUUID().toString());

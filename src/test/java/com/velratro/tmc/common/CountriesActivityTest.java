@@ -54,10 +54,10 @@ public class CountriesActivityTest {
         CountriesActivity activity = Robolectric.buildActivity(CountriesActivity.class).setup().get();
         Ui.awaitText(activity, "澳大利亚");
         View bar = activity.findViewById(R.id.side_bar2);
-        float y = bar.getHeight() * ('R' - 'A' + 0.5f) / 26;
+        float y = bar.getHeight() * ('F' - 'A' + 0.5f) / 26;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, y, 0));
         ListView list = (ListView) activity.findViewById(R.id.hotel_city_list_lv);
         Ui.await(() -> list.getFirstVisiblePosition() > 0);
-        assertEquals("日本", ((County) list.getItemAtPosition(list.getFirstVisiblePosition())).getCountryNameCn());
+        assertEquals("法国", ((County) list.getItemAtPosition(list.getFirstVisiblePosition())).getCountryNameCn());
     }
 }

@@ -1,8 +1,12 @@
 package com.velratro.tmc.hotel.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +21,8 @@ import com.velratro.tmc.common.bean.newModel.ContactReq;
 import com.velratro.tmc.common.bean.newModel.CustomerReqModel;
 import com.velratro.tmc.hotel.bean.HotelNewBookConfirmBean;
 import com.velratro.tmc.hotel.bean.HotelNewBookInitBean;
+import com.velratro.tmc.hotel.bean.SimilarityOrderModel;
+import com.velratro.tmc.hotel.viewbinder.SimilarityOrderModelViewBinder;
 import com.velratro.tmc.hotel.bean.newbean.RatePlanDTO;
 import com.velratro.tmc.hotel.bean.newbean.RatePlanRes;
 import com.velratro.tmc.net.RxObserver;
@@ -37,6 +43,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 酒店填写订单: 入住人, 联系人, 出差事由; 确认后进入 HotelBookConfirmActivity
@@ -235,11 +244,29 @@ public class HotelBookActivity extends AppCompatActivity {
                 .subscribe(new RxObserver<BaseResponseBean<HotelNewBookConfirmBean>>(this, true) {
                     @Override
                     public void onSuccess(BaseResponseBean<HotelNewBookConfirmBean> bean) {
-                        if (bean.getData() != null) {
+                        if (bean.getData() != null && bean.getData().getSimilarOrders() != null && !bean.getData().getSimilarOrders().isEmpty()) {
+                            showSimilar(bean.getData(), contact, tel);
+                        } else if (bean.getData() != null) {
                             toConfirm(bean.getData(), contact, tel);
                         }
                     }
                 });
+    }
+
+    /** 入住人在同一时间已有酒店订单: 列出后由用户决定是否继续 */
+    private void showSimilar(final HotelNewBookConfirmBean confirmBean, final String contact, final String tel) {
+        RecyclerView rv = new RecyclerView(this);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(new Items(confirmBean.getSimilarOrders()));
+        adapter.register(SimilarityOrderModel.class, new SimilarityOrderModelViewBinder());
+        rv.setAdapter(adapter);
+        new AlertDialog.Builder(this).setTitle(R.string.hotel_book_similar).setView(rv).setNegativeButton("取消", null)
+                .setPositiveButton("继续预订", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        toConfirm(confirmBean, contact, tel);
+                    }
+                }).show();
     }
 
     private void toConfirm(HotelNewBookConfirmBean confirmBean, String contact, String tel) {

@@ -3,6 +3,7 @@ package com.velratro.tmc.hotel.bean;
 import com.velratro.tmc.common.bean.newModel.BookModel;
 import com.velratro.tmc.hotel.bean.newbean.RoomDTO;
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 酒店预订确认
@@ -29,5 +30,11 @@ public class HotelNewBookConfirmBean implements Serializable {
     }
     public void setVelratro_token(String velratro_token) {
         this.velratro_token = velratro_token;
+    }
+
+    private List<SimilarityOrderModel> similarOrders;
+
+    public List<SimilarityOrderModel> getSimilarOrders() {
+        return similarOrders;
     }
 }

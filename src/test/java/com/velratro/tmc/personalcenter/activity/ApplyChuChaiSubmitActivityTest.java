@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -160,7 +161,7 @@ public class ApplyChuChaiSubmitActivityTest {
         travellers(activity, "zhangwei", "lina");
         Ui.await(() -> Ui.find(activity.getWindow().getDecorView(), "两级审批") == null);
         basics(activity);
-        assertEquals("3天", ((android.widget.TextView) activity.findViewById(R.id.apply_tv_total_time)).getText().toString());
+        assertEquals("3天", ((TextView) activity.findViewById(R.id.apply_tv_total_time)).getText().toString());
         city(activity, activity.findViewById(R.id.ll_start_area), 0, 0, "北京", "BJS");
         ArrayList<HotelNewCityBean.CityListBean> targets = new ArrayList<>();
         for (String[] c : new String[][]{{"SHA", "上海"}, {"HGH", "杭州"}}) {
@@ -195,7 +196,7 @@ public class ApplyChuChaiSubmitActivityTest {
 
         submit(activity);
         assertEquals("请上传凭证！", ShadowToast.getTextOfLatestToast());
-        File file = picture(activity, "ticket.png", PNG);
+        picture(activity, "ticket.png", PNG);
         submit(activity);
         Ui.await(activity::isFinishing);
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -211,7 +212,9 @@ public class ApplyChuChaiSubmitActivityTest {
         assertEquals(1, app.getAsJsonArray("approvals").size());
         assertEquals("0", app.get("approvestatus").getAsString());
         String url = app.getAsJsonArray("certificatList").get(0).getAsJsonObject().get("uploadPath").getAsString();
-        assertArrayEquals(PNG, readAll(new URL(url)));
+        byte[] served = new byte[PNG.length];
+        new java.io.DataInputStream(new URL(url).openStream()).readFully(served);
+        assertArrayEquals(PNG, served);
 
         assertEquals(app.get("orderno").getAsString(), detail.getStringExtra("orderNo"));
         assertTrue(detail.getBooleanExtra("listApprove", false));
@@ -281,7 +284,7 @@ public class ApplyChuChaiSubmitActivityTest {
         basics(a);
         date(a, a.findViewById(R.id.apply_tv_end_time), "2027-01-09");
         assertEquals("出差申请的结束日期不能小于开始日期", ShadowToast.getTextOfLatestToast());
-        assertEquals("结束日期", ((android.widget.TextView) a.findViewById(R.id.apply_tv_end_time)).getText().toString());
+        assertEquals("结束日期", ((TextView) a.findViewById(R.id.apply_tv_end_time)).getText().toString());
 
         a.findViewById(R.id.iv_add_hotel).performClick();
         date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_in), "2027-01-10");
@@ -290,11 +293,11 @@ public class ApplyChuChaiSubmitActivityTest {
         date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_out), "2027-01-14");
         date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_in), "2027-01-11");
         date(a, row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_in), "2027-01-11");
-        assertEquals("共1晚", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_nights)).getText().toString());
-        assertEquals("共3晚", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_nights)).getText().toString());
+        assertEquals("共1晚", ((TextView) row(a, R.id.add_hotel_rv, 0, R.id.apply_hotel_nights)).getText().toString());
+        assertEquals("共3晚", ((TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_nights)).getText().toString());
         date(a, row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_out), "2027-01-10");
         assertEquals("离店日期必须大于入住日期！", ShadowToast.getTextOfLatestToast());
-        assertEquals("入住日期", ((android.widget.TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_in)).getText().toString());
+        assertEquals("入住日期", ((TextView) row(a, R.id.add_hotel_rv, 1, R.id.apply_hotel_in)).getText().toString());
     }
 
     @Test
@@ -309,7 +312,7 @@ public class ApplyChuChaiSubmitActivityTest {
         ShadowLooper.idleMainLooper();
         View view = dialog.getView();
         assertEquals("您有1张图片上传失败，图片过大或者网络不佳，请重新上传",
-                ((android.widget.TextView) view.findViewById(R.id.dialog_center_content_tv)).getText().toString());
+                ((TextView) view.findViewById(R.id.dialog_center_content_tv)).getText().toString());
         assertEquals(ordersBefore, server.store().list("orders").size());
 
         FileOutputStream out = new FileOutputStream(bad);
@@ -334,15 +337,5 @@ public class ApplyChuChaiSubmitActivityTest {
         Ui.await(a::isFinishing);
         assertEquals("", lastOrder().get("budgetfee").getAsString());
         assertEquals(0, lastOrder().getAsJsonArray("certificatList").size());
-    }
-
-    static byte[] readAll(URL url) throws Exception {
-        java.io.InputStream in = url.openStream();
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
