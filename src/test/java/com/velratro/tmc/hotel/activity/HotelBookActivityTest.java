@@ -2,6 +2,8 @@ package com.velratro.tmc.hotel.activity;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -69,5 +71,28 @@ public class HotelBookActivityTest {
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);
         assertEquals("临近会场", shadowOf(book).getNextStartedActivity().getStringExtra("weiReason"));
+    }
+
+    @Test
+    public void aTravellerWithAHotelOrderThenIsAskedBeforeGoingOn() throws Exception {
+        server.loginAs("lina");
+        JsonObject other = new JsonObject();
+        other.addProperty("type", "hotel");
+        other.addProperty("psgnames", "李娜");
+        other.addProperty("checkIn", HotelFlow.CHECK_IN);
+        other.addProperty("checkOut", HotelFlow.CHECK_OUT);
+        other.addProperty("hotelName", "北京朝阳快捷酒店");
+        other.addProperty("roomName", "标准间");
+        other.addProperty("orderStatus", "1");
+        server.store().list("orders").add(other);
+        HotelBookActivity book = HotelFlow.bookForm("H1001", "商务双床房", "500,1", "1000,0");
+        Ui.awaitText(book, "北京维乐国际酒店");
+        HotelFlow.unguard();
+        book.findViewById(R.id.hotel_book_next).performClick();
+        Ui.await(() -> HotelFlow.dialogSays("李娜已预订酒店订单"));
+        assertTrue(HotelFlow.dialogSays("酒店名称：北京朝阳快捷酒店"));
+        assertNull(shadowOf(book).getNextStartedActivity());
+        HotelFlow.dialogClick("继续预订");
+        assertEquals(HotelBookConfirmActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,6 +42,15 @@ public class HotelDetailActivityTest {
         assertEquals("P21", ((RatePlanDTO) book.getSerializableExtra("ratePlanDTO")).getPlanId());
         assertEquals("0", book.getStringExtra("weiFlag"));
         assertEquals(HotelFlow.CHECK_IN, book.getStringExtra("checkIn"));
+
+        activity.findViewById(R.id.hotel_detail_date_rl).performClick();
+        Intent cld = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelFlow.CHECK_IN, cld.getStringExtra("KEY_SELECTED_DATE_1"));
+        shadowOf(activity).receiveResult(cld, 9, new Intent().putExtra("KEY_RESULT_FIRST", HotelFlow.CHECK_IN)
+                .putExtra("KEY_RESULT_SECOND", HotelFlow.CHECK_OUT.substring(0, 8) + "30"));
+        Ui.awaitText(activity, "30");
+        HotelFlow.book(activity, "商务双床房");
+        assertEquals(HotelFlow.CHECK_OUT.substring(0, 8) + "30", shadowOf(activity).getNextStartedActivity().getStringExtra("checkOut"));
     }
 
     @Test

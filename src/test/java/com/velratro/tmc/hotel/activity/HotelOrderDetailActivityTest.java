@@ -1,6 +1,7 @@
 package com.velratro.tmc.hotel.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -9,6 +10,7 @@ import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 import com.velratro.tmc.bean.MyFirstEvent;
 import com.velratro.tmc.hotel.HotelFlow;
+import com.velratro.tmc.personalcenter.activity.OrderListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderDetailActivityTest {
@@ -49,7 +52,11 @@ public class HotelOrderDetailActivityTest {
     public void showsTheOrderAndCancelsIt() throws Exception {
         server.loginAs("lina");
         String orderNo = HotelFlow.order(server, HotelFlow.confirmIntent("H1001", "商务双床房", "500,1", "1000,0"));
-        HotelOrderDetailActivity detail = open(new Intent().putExtra("orderNo", orderNo));
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("type", "hotel")).setup().get();
+        ListView lv = list.findViewById(R.id.plane_list_lv);
+        Ui.await(() -> lv.getCount() > 0);
+        lv.performItemClick(null, 0, 0);
+        HotelOrderDetailActivity detail = open(shadowOf(list).getNextStartedActivity());
         Ui.awaitText(detail, "订单号：" + orderNo);
         Ui.awaitText(detail, "待审批");
         Ui.awaitText(detail, "李娜");

@@ -84,5 +84,9 @@ public class HotelOrderDetailGuaranteeActivityTest {
         assertTrue(form.findViewById(R.id.guarantee2_cvv_rl).isShown());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals("0", server.store().find("orders", "orderno", orderNo).get("payStatus").getAsString());
+
+        form.findViewById(R.id.guarantee2_valid_wenhao2).performClick();
+        HotelCreditCardActivity help = Robolectric.buildActivity(HotelCreditCardActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Ui.awaitText(help, "CVV码为信用卡背面签名栏后的三位数字。");
     }
 }
