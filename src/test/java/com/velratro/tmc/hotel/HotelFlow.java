@@ -61,12 +61,13 @@ public class HotelFlow {
                 && Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
-    public static void dialogClick(String text) {
+    public static void dialogClick(String text) throws Exception {
         View view = Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
+        Ui.settle();
     }
 
     /** The booking form opened by 预订 (after 继续预订 when the plan is over the standard). */

@@ -10,6 +10,7 @@ import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 import com.velratro.tmc.hotel.HotelFlow;
 import com.velratro.tmc.hotel.bean.newbean.RatePlanDTO;
+import com.velratro.tmc.utils.TimeUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,11 +47,11 @@ public class HotelDetailActivityTest {
         activity.findViewById(R.id.hotel_detail_date_rl).performClick();
         Intent cld = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotelFlow.CHECK_IN, cld.getStringExtra("KEY_SELECTED_DATE_1"));
-        shadowOf(activity).receiveResult(cld, 9, new Intent().putExtra("KEY_RESULT_FIRST", HotelFlow.CHECK_IN)
-                .putExtra("KEY_RESULT_SECOND", HotelFlow.CHECK_OUT.substring(0, 8) + "30"));
-        Ui.awaitText(activity, "30");
+        String out = TimeUtils.getDateByCostDays(HotelFlow.CHECK_OUT, 1, "yyyy-MM-dd");
+        shadowOf(activity).receiveResult(cld, 9, new Intent().putExtra("KEY_RESULT_FIRST", HotelFlow.CHECK_IN).putExtra("KEY_RESULT_SECOND", out));
+        Ui.awaitText(activity, "共3晚");
         HotelFlow.book(activity, "商务双床房");
-        assertEquals(HotelFlow.CHECK_OUT.substring(0, 8) + "30", shadowOf(activity).getNextStartedActivity().getStringExtra("checkOut"));
+        assertEquals(out, shadowOf(activity).getNextStartedActivity().getStringExtra("checkOut"));
     }
 
     @Test
