@@ -82,7 +82,7 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
                 break;
         }
         holder.window.setText(windowstr);
-        holder.window.setCompoundDrawables(Utils.getDrawable(item.getWindows().equals("1") || item.getWindows().equals("2") ? R.mipmap.hoteldetails_window_highlight_icon : R.mipmap.hoteldetails_window_normal_icon), null, null, null);
+        holder.window.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawable(item.getWindows().equals("1") || item.getWindows().equals("2") ? R.mipmap.hoteldetails_window_highlight_icon : R.mipmap.hoteldetails_window_normal_icon), null, null, null);
         String wifistr = "无";
         switch (item.getBroadNet()) {
             case "0":
@@ -102,7 +102,7 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
                 break;
         }
         holder.wifi.setText(wifistr);
-        holder.wifi.setCompoundDrawables(Utils.getDrawable(item.getBroadNet().equals("0") ? R.mipmap.hotelroomtypequote_ishavenetwork_graycolor_icon : R.mipmap.hotelroomtypequote_ishavenetwork_highlight_icon), null, null, null);
+        holder.wifi.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawable(item.getBroadNet().equals("0") ? R.mipmap.hotelroomtypequote_ishavenetwork_graycolor_icon : R.mipmap.hotelroomtypequote_ishavenetwork_highlight_icon), null, null, null);
         if (TextUtils.isEmpty(item.getArea())) {
             holder.pingmi.setText("--");
             holder.pingmi.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawable(R.mipmap.hotelroomtypequote_housetypesize_graycolor_icon), null, null, null);
