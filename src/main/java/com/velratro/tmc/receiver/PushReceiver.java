@@ -9,6 +9,7 @@ import com.velratro.tmc.bean.JpushJumpInfo;
 import com.velratro.tmc.home.HomeActivity;
 
 /**
+ * Stand-in for the push service's receiver (the push service cannot be had here).
  * 推送通知被点开：记下待跳转信息，打开首页，由首页跳到对应页面
  */
 public class PushReceiver extends BroadcastReceiver {

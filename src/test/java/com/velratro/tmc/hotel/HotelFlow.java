@@ -55,7 +55,7 @@ public class HotelFlow {
         Ui.settle();
     }
 
-    /** The text of the latest dialog, or null when none shows. */
+    /** Whether the latest dialog shows the text. */
     public static boolean dialogSays(String text) {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Ui.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;

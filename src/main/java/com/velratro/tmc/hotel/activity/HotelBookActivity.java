@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velratro.tmc.R;
@@ -26,6 +27,8 @@ import com.velratro.tmc.hotel.viewbinder.SimilarityOrderModelViewBinder;
 import com.velratro.tmc.hotel.bean.newbean.RatePlanDTO;
 import com.velratro.tmc.hotel.bean.newbean.RatePlanRes;
 import com.velratro.tmc.net.RxObserver;
+import com.velratro.tmc.personalcenter.activity.EditContactsActivity;
+import com.velratro.tmc.personalcenter.bean.OrderContastsEvent;
 import com.velratro.tmc.net.RxRetrofitManager;
 import com.velratro.tmc.net.RxTransformer;
 import com.velratro.tmc.net.bean.Request;
@@ -38,6 +41,9 @@ import com.velratro.tmc.utils.SpUtil;
 import com.velratro.tmc.utils.TimeUtils;
 import com.velratro.tmc.utils.ToastUtils;
 import com.velratro.tmc.views.ItemView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,6 +68,7 @@ public class HotelBookActivity extends AppCompatActivity {
     private ItemView contactIv, telIv, emailIv, reasonIv, weiReasonIv;
     private TextView hotelNameTv, psgsTv;
     private CheckBox sendPhoneCb, sendEmailCb;
+    private int editing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,14 +127,44 @@ public class HotelBookActivity extends AppCompatActivity {
             }
         });
         getInit();
+        EventBus.getDefault().register(this);
     }
 
     private void showPsgs() {
         StringBuilder names = new StringBuilder();
-        for (UserBean psg : psgs) {
+        LinearLayout list = (LinearLayout) findViewById(R.id.hotel_book_psg_list);
+        list.removeAllViews();
+        for (int i = 0; i < psgs.size(); i++) {
+            final UserBean psg = psgs.get(i);
             names.append(names.length() > 0 ? "、" : "").append(psg.getName());
+            TextView row = new TextView(this);
+            row.setPadding(0, 12, 0, 12);
+            row.setText(getString(R.string.hotel_book_psg_row, psg.getName(), text(psg.getCostName()), text(psg.getItemNumber())));
+            final int index = i;
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    editing = index;
+                    startActivity(new Intent(HotelBookActivity.this, EditContactsActivity.class).putExtra("fromPage", "orderEdit")
+                            .putExtra("orderEditBean", psg).putExtra("newHotel", true));
+                }
+            });
+            list.addView(row);
         }
         psgsTv.setText(names.toString());
+    }
+
+    private static String text(String s) {
+        return TextUtils.isEmpty(s) ? "--" : s;
+    }
+
+    /** 本次预订修改入住人的成本中心、项目 */
+    @Subscribe
+    public void onEvent(OrderContastsEvent event) {
+        UserBean psg = psgs.get(editing);
+        psg.setCostName(event.getInfo().getCostName());
+        psg.setItemNumber(event.getInfo().getItemNumber());
+        showPsgs();
     }
 
     private void pickPsgs(Class<?> picker, String listKey, int requestCode) {
@@ -305,6 +342,7 @@ public class HotelBookActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ApiCancleManager.getInstance().cancel("getNewHotelBookInit");
         ApiCancleManager.getInstance().cancel("getNewHotelBookConfirm");
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.velratro.tmc.R;
 
 /**
+ * Stand-in for the hotel map page (no map service here).
  * 酒店位置: 显示名称, 地址与经纬度
  */
 public class HotelMapActivity extends AppCompatActivity {

@@ -13,4 +13,8 @@ public class OrderContastsEvent {
         this.info = info;
         this.oldInfo = oldInfo;
     }
+
+    public UserBean getInfo() {
+        return info;
+    }
 }

@@ -10,11 +10,13 @@ import com.velratro.tmc.Ui;
 import com.velratro.tmc.common.bean.newModel.BookModel;
 import com.velratro.tmc.hotel.HotelFlow;
 import com.velratro.tmc.hotel.bean.HotelNewBookConfirmBean;
+import com.velratro.tmc.personalcenter.activity.EditContactsActivity;
 import com.velratro.tmc.views.ItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +39,12 @@ public class HotelBookActivityTest {
         Ui.awaitText(book, "北京维乐国际酒店");
         Ui.awaitText(book, "李娜");
         Ui.awaitText(book, "13800000002");
+        Ui.click(book, "李娜 成本中心：-- 项目：--");
+        EditContactsActivity edit = Robolectric.buildActivity(EditContactsActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        ((ItemView) edit.findViewById(R.id.hotel_item_costcenter)).setContent("研发成本");
+        ((ItemView) edit.findViewById(R.id.hotel_item_project)).setContent("P-01");
+        edit.findViewById(R.id.edit_constacts_sure).performClick();
+        Ui.awaitText(book, "李娜 成本中心：研发成本 项目：P-01");
         ((ItemView) book.findViewById(R.id.hotel_book_reason)).setContent("客户拜访");
         HotelFlow.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
@@ -53,6 +61,7 @@ public class HotelBookActivityTest {
         assertEquals("部门审批", model.getAppRuleName());
         assertEquals("张伟", model.getApprovedReqs().get(0).getUserName());
         assertEquals(900.0, model.getTotal(), 0.001);
+        assertEquals("研发成本", model.getCustomersModel().get(0).getCostName());
     }
 
     @Test

@@ -31,6 +31,9 @@ public class HotelBookConfirmActivityTest {
         Ui.awaitText(confirm, "北京维乐国际酒店");
         Ui.awaitText(confirm, "审批级别 - 部门审批");
         Ui.awaitText(confirm, "李娜");
+        confirm.findViewById(R.id.hotel_book_location).performClick();
+        HotelMapActivity map = Robolectric.buildActivity(HotelMapActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        Ui.awaitText(map, "北京市东城区王府井大街88号");
         int before = server.store().list("orders").size();
         HotelFlow.unguard();
         Ui.click(confirm, "提交订单");

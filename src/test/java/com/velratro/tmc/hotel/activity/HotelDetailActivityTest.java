@@ -36,6 +36,7 @@ public class HotelDetailActivityTest {
         Ui.awaitText(activity, "北京维乐国际酒店");
         Ui.awaitText(activity, "五星级");
         Ui.awaitText(activity, "豪华大床房");
+        Ui.awaitText(activity, "免费wifi");
 
         HotelFlow.book(activity, "商务双床房");
         Intent book = shadowOf(activity).getNextStartedActivity();

@@ -65,6 +65,9 @@ public class HotelOrderDetailActivityTest {
         Ui.awaitText(detail, "¥900.00");
         assertTrue(((TextView) detail.findViewById(R.id.hotel_order_detail_card_tv)).getText().toString().contains("北京维乐国际酒店"));
         assertFalse(detail.findViewById(R.id.hotel_order_detail_button3).isShown());
+        detail.findViewById(R.id.hotel_order_detail_click_pricedetail).performClick();
+        assertTrue(HotelFlow.dialogSays("到店付  1间 2晚\n房费：¥900\n服务费：¥0"));
+        HotelFlow.dialogClick("知道了");
 
         Ui.click(detail, "取消订单");
         HotelFlow.dialogClick("确定");
