@@ -5,6 +5,9 @@ import android.view.View;
 
 public abstract class Callback {
 
+    /** The layout of this status page. */
+    public abstract int onCreateView();
+
     public interface OnReloadListener {
         void onReload(View v);
     }

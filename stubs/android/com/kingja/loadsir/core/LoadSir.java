@@ -12,8 +12,7 @@ public class LoadSir {
         return DEFAULT;
     }
 
-    /** The app registers no loading/error pages, so there is no page whose click would ask for a reload. */
     public LoadService register(View target, Callback.OnReloadListener onReloadListener) {
-        return new LoadService(target);
+        return new LoadService(target, onReloadListener);
     }
 }

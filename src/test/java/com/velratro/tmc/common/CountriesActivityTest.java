@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,10 @@ public class CountriesActivityTest {
         EditText search = (EditText) activity.findViewById(R.id.et_cityList_search);
         search.setText("ger");
         Ui.awaitText(activity, "德国");
-        assertNull(Ui.find(root, "澳大利亚"));
+        Ui.await(() -> Ui.find(root, "澳大利亚") == null);
         search.setText("xin");
         Ui.awaitText(activity, "新加坡");
-        assertNull(Ui.find(root, "德国"));
+        Ui.await(() -> Ui.find(root, "德国") == null);
         search.setText("马来");
         Ui.tap(root, "马来西亚");
 

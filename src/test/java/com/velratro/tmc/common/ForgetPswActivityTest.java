@@ -61,7 +61,7 @@ public class ForgetPswActivityTest {
         assertEquals("1", bean.getLoginId());
         assertEquals("1", bean.getCid());
         assertEquals("13800000001", bean.getMobile());
-        assertEquals("zhangwei@velratro.example", bean.getEmail());
+        assertEquals("zhangwei@velratro.test", bean.getEmail());
         assertEquals("vt001", next.getStringExtra("cardnum"));
         assertEquals("zhangwei", next.getStringExtra("username"));
         assertTrue(activity.isFinishing());

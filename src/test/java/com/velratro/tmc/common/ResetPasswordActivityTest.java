@@ -60,7 +60,7 @@ public class ResetPasswordActivityTest {
         bean.setLoginId("1");
         bean.setCid("1");
         bean.setMobile("13800000001");
-        bean.setEmail("zhangwei@velratro.example");
+        bean.setEmail("zhangwei@velratro.test");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResetPasswordActivity.class)
                 .putExtra("pswBean", bean).putExtra("cardnum", "vt001").putExtra("username", "zhangwei");
         return Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
@@ -95,10 +95,10 @@ public class ResetPasswordActivityTest {
         assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView();
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals("zhangwei@velratro.example", way.getText().toString());
+        assertEquals("zhangwei@velratro.test", way.getText().toString());
 
         Ui.click(activity, "获取验证码");
-        assertEquals("zhangwei@velratro.example", sentCode().get("to").getAsString());
+        assertEquals("zhangwei@velratro.test", sentCode().get("to").getAsString());
         assertEquals(6, sentCode().get("code").getAsString().length());
         TextView send = (TextView) activity.findViewById(R.id.send_psw_code_tv);
         assertEquals("60秒后重新发送", send.getText().toString());

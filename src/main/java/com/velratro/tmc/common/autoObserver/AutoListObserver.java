@@ -1,6 +1,7 @@
 package com.velratro.tmc.common.autoObserver;
 
 import com.kingja.loadsir.core.LoadService;
+import com.velratro.tmc.callback.ErrorCallback;
 import com.velratro.tmc.common.autoObserver.functions.Consumer;
 import com.velratro.tmc.net.cancle.ApiCancleManager;
 import com.velratro.tmc.utils.ToastUtils;
@@ -41,6 +42,9 @@ public class AutoListObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         if (builder.dialog != null) {
             builder.dialog.dismiss();
+        }
+        if (builder.loadService != null) {
+            builder.loadService.showCallback(ErrorCallback.class);
         }
         ToastUtils.showTextToast("网络请求失败，请稍后再试");
     }

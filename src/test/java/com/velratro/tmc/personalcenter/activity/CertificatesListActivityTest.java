@@ -70,4 +70,17 @@ public class CertificatesListActivityTest {
         assertNull(server.store().byId("certificates", "2"));
         Ui.awaitText(activity, "110101198001011234");
     }
+
+    @Test
+    public void aFailedLoadShowsTheRetryPageWhichReloads() throws Exception {
+        server.loginAs("zhangwei");
+        System.setProperty("tmc.api.url", "http://127.0.0.1:1/");
+        CertificatesListActivity activity = Robolectric.buildActivity(CertificatesListActivity.class).setup().get();
+        Ui.awaitText(activity, "加载失败，点击重新加载");
+
+        System.setProperty("tmc.api.url", server.url());
+        Ui.click(activity, "加载失败，点击重新加载");
+        Ui.awaitText(activity, "E87654321");
+        assertNull(Ui.find(activity.getWindow().getDecorView(), "加载失败，点击重新加载"));
+    }
 }
