@@ -1,5 +1,6 @@
 package com.velratro.tmc.utils;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -91,10 +92,13 @@ public class VersionUpdateService extends Service {
     private void initNotificationView() {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("download", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+            }
         }
 
         if (notificationBuilder == null) {
-            notificationBuilder = new NotificationCompat.Builder(this);
+            notificationBuilder = new NotificationCompat.Builder(this, "download");
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
             notificationBuilder.setDefaults(36);
