@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 /**
- * Stand-in for the back end's database: the data of stubs/server/seed.json held in memory as Gson JSON,
+ * Stand-in for the back end's database: the data of stubs/server/seed.json (and seed-*.json) held in memory as Gson JSON,
  * changed by the calls (one fresh copy per server).
  */
 public class Store {
