@@ -16,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +38,13 @@ public class CountriesActivityTest {
         Ui.awaitText(activity, "澳大利亚");
         EditText search = (EditText) activity.findViewById(R.id.et_cityList_search);
         search.setText("ger");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is laid out again on the next frames
         Ui.awaitText(activity, "德国");
-        Ui.await(() -> Ui.find(root, "澳大利亚") == null);
+        assertNull(Ui.find(root, "澳大利亚"));
         search.setText("xin");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Ui.awaitText(activity, "新加坡");
-        Ui.await(() -> Ui.find(root, "德国") == null);
+        assertNull(Ui.find(root, "德国"));
         search.setText("马来");
         Ui.tap(root, "马来西亚");
 
