@@ -8,14 +8,11 @@ import com.velratro.tmc.constants.SPConstant;
 import com.velratro.tmc.server.Store;
 import com.velratro.tmc.server.StubServer;
 import com.velratro.tmc.train.bean.UserBean;
-import com.velratro.tmc.utils.AppUtils;
 import com.velratro.tmc.utils.SPUtils;
 import com.velratro.tmc.utils.SpUtil;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /** Starts the back-end stand-in for each test, points the app at it and can log a seeded employee in. */
 public class ServerRule extends ExternalResource {
@@ -24,10 +21,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // each test is a fresh start of the app: forget the last click of AppUtils.checkFastClick
-        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        Ui.unguard(); // each test is a fresh start of the app
         server = new StubServer().start();
         System.setProperty("tmc.api.url", server.url());
     }

@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velratro.tmc.utils.AppUtils;
+
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,13 @@ public class Ui {
 
     public static void awaitText(Activity activity, String text) throws Exception {
         await(() -> find(activity.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Lets the next tap through AppUtils.checkFastClick, as time passes between a user's taps. */
+    public static void unguard() throws Exception {
+        Field last = AppUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Waits for the calls in flight to answer. */

@@ -13,7 +13,6 @@ import com.velratro.tmc.hotel.activity.HotelBookActivity;
 import com.velratro.tmc.hotel.activity.HotelBookConfirmActivity;
 import com.velratro.tmc.hotel.activity.HotelGuarantee2Activity;
 import com.velratro.tmc.hotel.activity.HotelDetailActivity;
-import com.velratro.tmc.utils.AppUtils;
 import com.velratro.tmc.utils.TimeUtils;
 import com.velratro.tmc.views.ItemView;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -50,7 +48,7 @@ public class HotelFlow {
         while (row.findViewById(R.id.item_hotel_room_info_book) == null) {
             row = (View) row.getParent();
         }
-        unguard();
+        Ui.unguard();
         row.findViewById(R.id.item_hotel_room_info_book).performClick();
         Ui.settle();
     }
@@ -87,7 +85,7 @@ public class HotelFlow {
         Ui.await(() -> ((TextView) book.findViewById(R.id.hotel_book_hotel_name)).getText().length() > 0);
         ((ItemView) book.findViewById(R.id.hotel_book_reason)).setContent("客户拜访");
         ((ItemView) book.findViewById(R.id.hotel_book_wei_reason)).setContent("临近会场");
-        unguard();
+        Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);
         return shadowOf(book).getNextStartedActivity();
@@ -97,7 +95,7 @@ public class HotelFlow {
     public static String order(ServerRule server, Intent confirmIntent) throws Exception {
         int before = server.store().list("orders").size();
         HotelBookConfirmActivity confirm = Robolectric.buildActivity(HotelBookConfirmActivity.class, confirmIntent).setup().get();
-        unguard();
+        Ui.unguard();
         confirm.findViewById(R.id.hotel_order_detail_button1).performClick();
         Ui.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent next = shadowOf(confirm).getNextStartedActivity();
@@ -110,11 +108,5 @@ public class HotelFlow {
             Ui.settle();
         }
         return server.store().list("orders").get(before).getAsJsonObject().get("orderno").getAsString();
-    }
-
-    public static void unguard() throws Exception {
-        Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 }

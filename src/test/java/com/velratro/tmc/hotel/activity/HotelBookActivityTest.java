@@ -46,7 +46,7 @@ public class HotelBookActivityTest {
         edit.findViewById(R.id.edit_constacts_sure).performClick();
         Ui.awaitText(book, "李娜 成本中心：研发成本 项目：P-01");
         ((ItemView) book.findViewById(R.id.hotel_book_reason)).setContent("客户拜访");
-        HotelFlow.unguard();
+        Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);
 
@@ -70,13 +70,13 @@ public class HotelBookActivityTest {
         HotelBookActivity book = HotelFlow.bookForm("H1001", "680.00", "500,1", "1000,0");
         Ui.awaitText(book, "北京维乐国际酒店");
         assertTrue(book.findViewById(R.id.hotel_book_wei_reason).isShown());
-        HotelFlow.unguard();
+        Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         assertEquals("请填写违反原因", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(book).getNextStartedActivity());
 
         ((ItemView) book.findViewById(R.id.hotel_book_wei_reason)).setContent("临近会场");
-        HotelFlow.unguard();
+        Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);
         assertEquals("临近会场", shadowOf(book).getNextStartedActivity().getStringExtra("weiReason"));
@@ -96,7 +96,7 @@ public class HotelBookActivityTest {
         server.store().list("orders").add(other);
         HotelBookActivity book = HotelFlow.bookForm("H1001", "商务双床房", "500,1", "1000,0");
         Ui.awaitText(book, "北京维乐国际酒店");
-        HotelFlow.unguard();
+        Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> HotelFlow.dialogSays("李娜已预订酒店订单"));
         assertTrue(HotelFlow.dialogSays("酒店名称：北京朝阳快捷酒店"));

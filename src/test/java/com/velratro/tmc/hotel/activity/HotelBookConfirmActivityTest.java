@@ -35,7 +35,7 @@ public class HotelBookConfirmActivityTest {
         HotelMapActivity map = Robolectric.buildActivity(HotelMapActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
         Ui.awaitText(map, "北京市东城区王府井大街88号");
         int before = server.store().list("orders").size();
-        HotelFlow.unguard();
+        Ui.unguard();
         Ui.click(confirm, "提交订单");
         Ui.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 
@@ -54,7 +54,7 @@ public class HotelBookConfirmActivityTest {
         assertEquals(order.get("orderno").getAsString(), shadowOf(status).getNextStartedActivity().getStringExtra("orderNo"));
 
         HotelBookConfirmActivity again = Robolectric.buildActivity(HotelBookConfirmActivity.class, intent).setup().get();
-        HotelFlow.unguard();
+        Ui.unguard();
         again.findViewById(R.id.hotel_order_detail_button1).performClick();
         Ui.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         HotelCreateStatueActivity refused = Robolectric.buildActivity(HotelCreateStatueActivity.class,

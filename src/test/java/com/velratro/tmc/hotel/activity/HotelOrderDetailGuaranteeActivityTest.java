@@ -36,7 +36,7 @@ public class HotelOrderDetailGuaranteeActivityTest {
         ((TextView) form.findViewById(R.id.guarantee2_id_num)).setText(id);
         ((ItemView) form.findViewById(R.id.guarantee2_valid_date)).setContent(valid);
         ((ItemView) form.findViewById(R.id.guarantee2_cvv)).setContent(cvv);
-        HotelFlow.unguard();
+        Ui.unguard();
         form.findViewById(R.id.guarantee2_commit).performClick();
         Ui.settle();
     }

@@ -161,9 +161,10 @@ public class PlaneInfoConfirmActivityTest {
         assertTrue(confirm.isFinishing());
     }
 
-    private static PlaneInfoConfirmActivity submit(Intent intent) {
+    private static PlaneInfoConfirmActivity submit(Intent intent) throws Exception {
         PlaneInfoConfirmActivity confirm = Robolectric.buildActivity(PlaneInfoConfirmActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Ui.unguard();
         confirm.findViewById(R.id.plane_book_commit).performClick();
         return confirm;
     }
