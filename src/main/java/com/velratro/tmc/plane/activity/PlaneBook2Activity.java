@@ -59,6 +59,7 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
     private InsuranceBean insurance;
     private ArrayList<ApproveLevelBean> levels = new ArrayList<>();
     private int levelPosition;
+    private int loads; // answers of an earlier traveller list are dropped
     private PlaneNewPolicyBean policy;
     private final int[] flags = new int[2];
     private final boolean[] hourWei = new boolean[2];
@@ -125,6 +126,7 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void getData() {
+        final int load = ++loads;
         Map<String, Object> map = new HashMap<>();
         map.put("cid", String.valueOf(user.getCompanyid()));
         List<String> ids = new ArrayList<>();
@@ -135,6 +137,7 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
         RetrofitUtil.getPlaneApproveLevel(this, AppUtils.getJson(map), null, new Response() {
             @Override
             public boolean onSuccess(ResponseOuterBean bean, int code, String msg, Object o) {
+                if (load != loads) return true;
                 levels = code == 200 ? new Gson().<ArrayList<ApproveLevelBean>>fromJson(bean.getData(), new TypeToken<ArrayList<ApproveLevelBean>>() {
                 }.getType()) : new ArrayList<ApproveLevelBean>();
                 chooseLevel(0);
@@ -144,15 +147,16 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
         new PlaneInfoModel().requestPolicy(this, psgs, true, new Response() {
             @Override
             public boolean onSuccess(ResponseOuterBean bean, int code, String msg, Object o) {
+                if (load != loads) return true;
                 String data = bean.getData();
                 policy = code != 200 || "null".equals(data) || "201".equals(data) || "202".equals(data) ? null : new Gson().fromJson(data, PlaneNewPolicyBean.class);
-                checkLeg(0);
+                checkLeg(0, load);
                 return code == 200;
             }
         });
     }
 
-    private void checkLeg(final int i) {
+    private void checkLeg(final int i, final int load) {
         final PlaneRouteBeanWF r = i == 0 ? firstRoute : i == 1 ? secondRoute : null;
         if (r == null) {
             showWei();
@@ -172,9 +176,10 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onNext() {
+                if (load != loads) return;
                 flags[i] = MUtils.checkWeiOfSubmitOrderByNewPolicy(r.getBean(), r.getCangweiBean(), policy, false, hourWei[i]);
                 weiTexts[i] = MUtils.showWeiInfoOfSubmitOrder(context, r.getBean(), r.getCangweiBean(), policy, hourWei[0], hourWei[1], hourWei[i]);
-                checkLeg(i + 1);
+                checkLeg(i + 1, load);
             }
         });
     }
