@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,20 +39,27 @@ public class CountriesActivityTest {
         View root = activity.getWindow().getDecorView();
         Ui.awaitText(activity, "澳大利亚");
         EditText search = (EditText) activity.findViewById(R.id.et_cityList_search);
+        ListView list = (ListView) activity.findViewById(R.id.hotel_city_list_lv);
         search.setText("ger");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the list is laid out again on the next frames
-        Ui.awaitText(activity, "德国");
-        assertNull(Ui.find(root, "澳大利亚"));
+        assertEquals(Collections.singletonList("德国"), shown(list));
         search.setText("xin");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Ui.awaitText(activity, "新加坡");
-        assertNull(Ui.find(root, "德国"));
+        assertTrue(shown(list).contains("新加坡"));
+        assertFalse(shown(list).contains("德国"));
         search.setText("马来");
         Ui.tap(root, "马来西亚");
 
         assertEquals(68, shadowOf(activity).getResultCode());
         County county = (County) shadowOf(activity).getResultIntent().getBundleExtra("bundle").getSerializable("county");
         assertEquals("马来西亚", county.getCountryNameCn());
+    }
+
+    /** The countries the list holds. */
+    private static List<String> shown(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((County) list.getAdapter().getItem(i)).getCountryNameCn());
+        }
+        return names;
     }
 
     @Test
