@@ -36,7 +36,6 @@ public class CountriesActivityTest {
     public void searchesByNameOrPinyinAndReturnsTheCountry() throws Exception {
         server.loginAs("zhangwei");
         CountriesActivity activity = Robolectric.buildActivity(CountriesActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
         Ui.awaitText(activity, "澳大利亚");
         EditText search = (EditText) activity.findViewById(R.id.et_cityList_search);
         ListView list = (ListView) activity.findViewById(R.id.hotel_city_list_lv);
@@ -46,7 +45,8 @@ public class CountriesActivityTest {
         assertTrue(shown(list).contains("新加坡"));
         assertFalse(shown(list).contains("德国"));
         search.setText("马来");
-        Ui.tap(root, "马来西亚");
+        int row = shown(list).indexOf("马来西亚");
+        list.performItemClick(null, row, list.getItemIdAtPosition(row)); // a tap on that row of the filtered list
 
         assertEquals(68, shadowOf(activity).getResultCode());
         County county = (County) shadowOf(activity).getResultIntent().getBundleExtra("bundle").getSerializable("county");
