@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.velratro.tmc.MyApplication;
 import com.velratro.tmc.bean.JpushJumpInfo;
+import com.velratro.tmc.common.LoginActivity;
 import com.velratro.tmc.home.HomeActivity;
+import com.velratro.tmc.train.bean.UserBean;
+import com.velratro.tmc.utils.SpUtil;
 
 /**
  * Stand-in for the push service's receiver (the push service cannot be had here).
@@ -22,7 +25,9 @@ public class PushReceiver extends BroadcastReceiver {
         info.extra1 = intent.getStringExtra("orderNo");
         info.extra2 = intent.getStringExtra("orderType");
         MyApplication.getApplication().setjInfo(info);
-        Intent home = new Intent(context, HomeActivity.class);
+        // 未登录时先打开登录页，登录后由首页跳转
+        Intent home = new Intent(context, SpUtil.getObject(context, UserBean.class) == null
+                ? LoginActivity.class : HomeActivity.class);
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(home);
     }

@@ -144,6 +144,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aNotificationAfterLogOutOpensTheLogin() throws Exception {
+        server.loginAs("zhangwei");
+        Robolectric.buildActivity(PersonalCenterActivity.class).setup().get().findViewById(R.id.personal_center_logout).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(PushReceiver.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra("operationType", 1).putExtra("orderType", "train").putExtra("orderNo", "T1001"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anApprovalPushWithoutTheRightIsToldOnce() throws Exception {
         server.loginAs("lina");
         JpushJumpInfo info = new JpushJumpInfo();
