@@ -66,6 +66,7 @@ public class HomeActivity extends BaseActivity implements ViewManager_home, OnBa
     private List<String> bannerTitles;
 
     private BannerImgsBean bannerBean;
+    private VersionUpdateUtils versionUpdateUtils;
 
     @Override
     protected void initData() {
@@ -126,9 +127,18 @@ public class HomeActivity extends BaseActivity implements ViewManager_home, OnBa
 
         boolean isVersionOFF = (boolean) SPUtils.get(context, SPConstant.IS_SHOW_VERSION_TRUE, false);
         if (!isVersionOFF) {
-            VersionUpdateUtils.newInstance(this).doVersionExamine();
+            versionUpdateUtils = VersionUpdateUtils.newInstance(this);
+            versionUpdateUtils.doVersionExamine();
         }
         getBannerDatas();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (versionUpdateUtils != null) {
+            versionUpdateUtils.dealRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private void getBannerDatas() {

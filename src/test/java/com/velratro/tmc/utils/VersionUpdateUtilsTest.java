@@ -36,9 +36,11 @@ public class VersionUpdateUtilsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private HomeActivity home;
+
     private Dialog homeOffersTheUpdate() throws Exception {
         server.loginAs("zhangwei");
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Ui.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Ui.await(() -> Ui.find(dialog.getWindow().getDecorView(), "V1.1") != null);
@@ -65,6 +67,17 @@ public class VersionUpdateUtilsTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertTrue((installer.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(4096, new File(Environment.getExternalStorageDirectory(), "velratro/tmc1.1.apk").length());
+    }
+
+    @Test
+    public void grantingTheStoragePermissionStartsTheDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(homeOffersTheUpdate(), "开启新版");
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, asked, new int[asked.length]); // 全部允许
+        tap(ShadowDialog.getLatestDialog(), "继续下载");
+        assertEquals(server.url() + "download/tmc.apk", shadowOf(app).getNextStartedService().getStringExtra("download_url"));
     }
 
     @Test
