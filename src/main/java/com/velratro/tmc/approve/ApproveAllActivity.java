@@ -94,7 +94,7 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
         if (event.getInfo().equals("1")) {
             pageNum = 1;
             mIsLoadMore = false;
-            getRequestNetWorkDatas("0");
+            getRequestNetWorkDatas(type);
         }
     }
 

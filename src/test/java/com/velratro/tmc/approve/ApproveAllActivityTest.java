@@ -229,6 +229,9 @@ public class ApproveAllActivityTest {
         assertEquals("审批否决", order("A20261210002").get("status").getAsString());
         tab(first, "已审批");
         Ui.awaitText(first, "A20261210002");
+        EventBus.getDefault().post(new MyFirstEvent("1")); // 别的页面做了审批
+        Ui.settle();
+        assertNotNull(Ui.find(first.getWindow().getDecorView(), "A20261210002"));
 
         server.loginAs("zhangwei");
         ApproveAllActivity second = open();
