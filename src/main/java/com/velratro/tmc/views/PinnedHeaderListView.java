@@ -69,7 +69,7 @@ public class PinnedHeaderListView extends ListView {
                 headerVisible = false;
                 break;
             case 1:
-                pinnedAdapter.configurePinnedHeader(header, position, 255);
+                configurePinnedHeader(position);
                 header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
                 headerVisible = true;
                 break;
@@ -77,12 +77,19 @@ public class PinnedHeaderListView extends ListView {
                 View first = getChildAt(0);
                 int height = header.getHeight();
                 int y = first != null && first.getBottom() < height ? first.getBottom() - height : 0;
-                pinnedAdapter.configurePinnedHeader(header, position, 255);
+                configurePinnedHeader(position);
                 header.layout(0, y, header.getMeasuredWidth(), header.getMeasuredHeight() + y);
                 headerVisible = true;
                 break;
         }
         invalidate();
+    }
+
+    /** 设置字母后重新测量，wrap_content 的字母才有宽高 */
+    private void configurePinnedHeader(int position) {
+        pinnedAdapter.configurePinnedHeader(header, position, 255);
+        measureChild(header, MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +63,14 @@ public class HotelNewCityListActivityTest {
         return lv;
     }
 
+    /** the letter the pinned bar shows, null while it has no size to be drawn in */
+    private static String pinnedLetter(ListView lv) throws Exception {
+        Field header = PinnedHeaderListView.class.getDeclaredField("header");
+        header.setAccessible(true);
+        TextView letter = (TextView) ((View) header.get(lv)).findViewById(R.id.city_list_header);
+        return letter.getWidth() > 0 && letter.getHeight() > 0 ? String.valueOf(letter.getText()) : null;
+    }
+
     /** taps the row of the list or grid that shows the text (not the header of the city list) */
     private static void tap(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -87,6 +97,12 @@ public class HotelNewCityListActivityTest {
     @Test
     public void picksAHotelCityFromTheListThenFromHotCitiesWithHistory() throws Exception {
         HotelNewCityListActivity first = open(HotelNewCityListActivity.class, "hotelnew", false, 0, 2);
+        ListView lv = list(first);
+        lv.setSelection(3); // 滚到城市行，置顶栏显示该行的字母
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1000, 300);
+        HotelNewCityBean.CityListBean top = (HotelNewCityBean.CityListBean) lv.getItemAtPosition(lv.getFirstVisiblePosition());
+        assertEquals(top.getLetter(), pinnedLetter(lv));
         tap(list(first), "成都");
         assertPicked(first, "CTU", "成都", 0, 2);
 
