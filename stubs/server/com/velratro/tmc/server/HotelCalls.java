@@ -211,7 +211,7 @@ class HotelCalls {
                 return StubServer.Reply.fail(300, "支付签名无效");
             }
             JsonObject card = data.getAsJsonObject("creditCard");
-            if (card == null || !luhn(Store.str(card, "number"))) {
+            if (card == null || !luhn(Store.str(card, "number").replace(" ", ""))) {
                 return StubServer.Reply.fail(300, "请输入可用的信用卡卡号");
             }
             JsonObject kept = new JsonObject();

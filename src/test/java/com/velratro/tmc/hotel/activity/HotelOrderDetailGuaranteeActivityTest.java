@@ -52,7 +52,7 @@ public class HotelOrderDetailGuaranteeActivityTest {
         Ui.click(detail, "去担保");
         form = Robolectric.buildActivity(HotelOrderDetailGuaranteeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
-        commit("4111111111111111", "110101198001011234", "08/30", "123");
+        commit("4111 1111 1111 1111", "110101198001011234", "08/30", "123");
         Ui.await(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(orderNo, shadowOf(form).getNextStartedActivity().getStringExtra("orderNo"));
         assertTrue(form.isFinishing());
