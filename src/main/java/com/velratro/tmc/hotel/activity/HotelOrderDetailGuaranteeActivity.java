@@ -277,6 +277,7 @@ public class HotelOrderDetailGuaranteeActivity extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.putExtra("orderNo", orderNo);
                                 intent.setClass(HotelOrderDetailGuaranteeActivity.this.context, HotelOrderDetailActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//关掉下面担保前的订单详情
                                 HotelOrderDetailGuaranteeActivity.this.context.startActivity(intent);
                                 finish();
                             }

@@ -54,13 +54,14 @@ public class HotelOrderDetailGuaranteeActivityTest {
 
         commit("4111 1111 1111 1111", "110101198001011234", "08/30", "123");
         Ui.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(orderNo, shadowOf(form).getNextStartedActivity().getStringExtra("orderNo"));
+        Intent shown = shadowOf(form).getNextStartedActivity();
+        assertEquals(orderNo, shown.getStringExtra("orderNo"));
+        assertTrue((shown.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0); // the detail under the form (待担保) is closed
         assertTrue(form.isFinishing());
         assertEquals("已担保", order.get("status").getAsString());
         assertEquals("**** 1111", order.getAsJsonObject("creditcard").get("number").getAsString());
 
-        HotelOrderDetailActivity after = Robolectric.buildActivity(HotelOrderDetailActivity.class,
-                new Intent().putExtra("orderNo", orderNo)).setup().get();
+        HotelOrderDetailActivity after = Robolectric.buildActivity(HotelOrderDetailActivity.class, shown).setup().get();
         Ui.awaitText(after, "已担保");
         assertNull(Ui.find(after.getWindow().getDecorView(), "去担保"));
     }
