@@ -86,7 +86,7 @@ public class PHotelDetail {
         getRoomRate();
     }
 
-    private void getRoomRate() {
+    public void getRoomRate() {
         String json = AppUtils.getJson(request);
         RxRetrofitManager.getInstance().setTag("getNewHotelRoomRate").getApiService()
                 .getNewHotelRoomRate(json, "xinglvand", CommonRequestParams.getSign(json))

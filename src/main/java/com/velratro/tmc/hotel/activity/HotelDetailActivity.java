@@ -372,6 +372,7 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
                     Date date = TimeUtil.dataReduceDayForDate(TimeUtil.string2Date(request.getCheckIn() + " 00:00:00"), 1);
                     pHotelDetail.getRequest().setCheckIn(TimeUtil.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
                     refreshDate();
+                    pHotelDetail.getRoomRate();//按新的入住日期重新查询房价
                 }
             });
             dialog.setCanceledOnTouchOutside(false);
