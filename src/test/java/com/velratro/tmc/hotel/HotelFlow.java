@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velratro.tmc.R;
@@ -79,12 +80,13 @@ public class HotelFlow {
         return Robolectric.buildActivity(HotelBookActivity.class, next).setup().get();
     }
 
-    /** The confirm page's intent: the booking form filled in (reason, violation reason when asked) and 下一步 tapped. */
+    /** The confirm page's intent: the booking form filled in (reason, violation reason when asked, 短信通知) and 下一步 tapped. */
     public static Intent confirmIntent(String hotelNo, String rowText, String... rules) throws Exception {
         HotelBookActivity book = bookForm(hotelNo, rowText, rules);
         Ui.await(() -> ((TextView) book.findViewById(R.id.hotel_book_hotel_name)).getText().length() > 0);
         ((ItemView) book.findViewById(R.id.hotel_book_reason)).setContent("客户拜访");
         ((ItemView) book.findViewById(R.id.hotel_book_wei_reason)).setContent("临近会场");
+        ((CheckBox) book.findViewById(R.id.hotel_book_send_phone)).setChecked(true);
         Ui.unguard();
         book.findViewById(R.id.hotel_book_next).performClick();
         Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);

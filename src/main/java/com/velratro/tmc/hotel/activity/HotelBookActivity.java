@@ -271,6 +271,8 @@ public class HotelBookActivity extends AppCompatActivity {
             customer.setDeptName(psg.getDeptname());
             customer.setCostName(psg.getCostName());
             customer.setItemNumber(psg.getItemNumber());
+            customer.setIsSend(sendPhoneCb.isChecked());
+            customer.setSendEmail(sendEmailCb.isChecked());
             customers.add(customer);
         }
         book.setCustomersModel(customers);

@@ -104,7 +104,6 @@ public class HotelOrderDetailActivity extends BaseActivity {
     protected void initView() {
         orderNo_tv.setText(String.format("订单号：%s", orderNo));
         approve_lv.setVisibility(View.GONE);
-        hotelConfirmSend.setVisibility(View.GONE);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -176,6 +175,8 @@ public class HotelOrderDetailActivity extends BaseActivity {
         info |= setItem(weiItem_iv, d.getOverItem(), true);
         info |= setItem(weiReason_iv, d.getOverReason(), true);
         approveInfo_vg.setVisibility(info ? View.VISIBLE : View.GONE);
+        boolean sms = first != null && first.getIsSend(), mail = first != null && first.getSendEmail();
+        setItem(hotelConfirmSend, sms && mail ? "短信和邮箱" : sms ? "短信" : mail ? "邮箱" : null, true);
         if (root.getApproMap() != null && !root.getApproMap().isEmpty()) {
             approveStatus_vg.setVisibility(View.VISIBLE);
             expandableListView.setAdapter(new HotelApprovePersionStateAdapter(context, root.getApproMap()));

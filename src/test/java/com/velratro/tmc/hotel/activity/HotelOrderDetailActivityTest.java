@@ -60,6 +60,7 @@ public class HotelOrderDetailActivityTest {
         Ui.awaitText(detail, "订单号：" + orderNo);
         Ui.awaitText(detail, "待审批");
         Ui.awaitText(detail, "李娜");
+        Ui.awaitText(detail, "短信");
         Ui.awaitText(detail, "第一级审批");
         Ui.awaitText(detail, "张伟");
         Ui.awaitText(detail, "¥900.00");
@@ -74,6 +75,7 @@ public class HotelOrderDetailActivityTest {
         Ui.awaitText(detail, "已取消");
         JsonObject order = server.store().find("orders", "orderno", orderNo);
         assertEquals("8", order.get("orderStatus").getAsString());
+        assertTrue(order.getAsJsonArray("customersModel").get(0).getAsJsonObject().get("isSend").getAsBoolean());
         assertNull(Ui.find(detail.getWindow().getDecorView(), "取消订单"));
     }
 

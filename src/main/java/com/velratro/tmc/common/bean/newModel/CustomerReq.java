@@ -68,6 +68,9 @@ public class CustomerReq implements Serializable {
     public boolean getIsSend() {
         return isSend;
     }
+    public void setIsSend(boolean isSend) {
+        this.isSend = isSend;
+    }
 
     private boolean sendEmail;
     public boolean getSendEmail() {
