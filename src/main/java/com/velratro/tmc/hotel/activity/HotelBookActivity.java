@@ -36,11 +36,13 @@ import com.velratro.tmc.net.cancle.ApiCancleManager;
 import com.velratro.tmc.train.bean.UserBean;
 import com.velratro.tmc.utils.AppUtils;
 import com.velratro.tmc.utils.CommonRequestParams;
+import com.velratro.tmc.utils.DialogUtil;
 import com.velratro.tmc.utils.SPUtils;
 import com.velratro.tmc.utils.SpUtil;
 import com.velratro.tmc.utils.TimeUtils;
 import com.velratro.tmc.utils.ToastUtils;
 import com.velratro.tmc.views.ItemView;
+import com.velratro.tmc.views.MyPickerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,9 +65,9 @@ public class HotelBookActivity extends AppCompatActivity {
     private List<UserBean> psgs;
     private String weiFlag, checkIn, checkOut;
     private boolean xieyi;
-    private int nights;
+    private int nights, rooms = 1;
     private HotelNewBookInitBean initBean;
-    private ItemView contactIv, telIv, emailIv, reasonIv, weiReasonIv;
+    private ItemView contactIv, telIv, emailIv, reasonIv, weiReasonIv, roomsIv;
     private TextView hotelNameTv, psgsTv;
     private CheckBox sendPhoneCb, sendEmailCb;
     private int editing;
@@ -99,6 +101,13 @@ public class HotelBookActivity extends AppCompatActivity {
         sendPhoneCb = (CheckBox) findViewById(R.id.hotel_book_send_phone);
         sendEmailCb = (CheckBox) findViewById(R.id.hotel_book_send_email);
         psgsTv = (TextView) findViewById(R.id.hotel_book_psgs);
+        roomsIv = (ItemView) findViewById(R.id.hotel_book_rooms);
+        roomsIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickRooms();
+            }
+        });
         psgsTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +123,6 @@ public class HotelBookActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.hotel_book_plan)).setText(ratePlanDTO.getPlanName() + " | " + AppUtils.getPaymentType(ratePlanDTO.getPaymentType()));
         ((TextView) findViewById(R.id.hotel_book_dates)).setText(checkIn + " - " + checkOut + "  共" + nights + "晚");
         showPsgs();
-        ((TextView) findViewById(R.id.hotel_book_price)).setText(getPrice(getTotal()));
         contactIv.setContent(user.getName());
         telIv.setContent(user.getMobile());
         emailIv.setContent(user.getEmail());
@@ -152,6 +160,28 @@ public class HotelBookActivity extends AppCompatActivity {
             list.addView(row);
         }
         psgsTv.setText(names.toString());
+        rooms = Math.min(rooms, psgs.size());
+        roomsIv.setContent(rooms + "间");
+        ((TextView) findViewById(R.id.hotel_book_price)).setText(getPrice(getTotal()));
+    }
+
+    /** 房间数: 1 至入住人数 */
+    private void pickRooms() {
+        List<String> counts = new ArrayList<>();
+        for (int i = 1; i <= psgs.size(); i++) {
+            counts.add(i + "间");
+        }
+        DialogUtil.showExpandablePickDialog(this, getString(R.string.hotel_book_rooms), rooms - 1, counts, new MyPickerView.OnPickerViewSure() {
+            @Override
+            public void onSingleSureClick(int position) {
+                rooms = position + 1;
+                showPsgs();
+            }
+
+            @Override
+            public void onMultiSureClick(List<Integer> positionList) {
+            }
+        });
     }
 
     private static String text(String s) {
@@ -190,7 +220,7 @@ public class HotelBookActivity extends AppCompatActivity {
     }
 
     private double getTotal() {
-        return ratePlanDTO.getAverageRate() * nights;
+        return ratePlanDTO.getAverageRate() * nights * rooms;
     }
 
     private String getPrice(double price) {
@@ -247,7 +277,7 @@ public class HotelBookActivity extends AppCompatActivity {
         book.setTotal(getTotal());
         book.setCheckIn(checkIn);
         book.setCheckOut(checkOut);
-        book.setRoomCount(1);
+        book.setRoomCount(rooms);
         book.setCustomerNo((String) SPUtils.get(this, "cardnum", ""));
         book.setCreateBy("" + user.getId());
         book.setTravelReason(reasonIv.getContent().trim());
@@ -333,10 +363,10 @@ public class HotelBookActivity extends AppCompatActivity {
         intent.putExtra("isNeedGuarantee", needGuarantee);
         intent.putExtra("guaranteePrice", getPrice(getTotal()));
         intent.putExtra("prepayPrice", getPrice(getTotal()));
-        intent.putExtra("totalRatePrice", getTotal());
+        intent.putExtra("totalRatePrice", ratePlanDTO.getAverageRate() * nights);//每间房费, 确认页乘以房间数
         intent.putExtra("mGuaranteePrices", needGuarantee ? getTotal() : 0d);
         intent.putExtra("fuwuPrice", 0d);
-        intent.putExtra("mRoomNum", 1);
+        intent.putExtra("mRoomNum", rooms);
         intent.putExtra("nights", nights);
         startActivity(intent);
     }

@@ -70,6 +70,8 @@ public class HotelBookConfirmActivity extends BaseActivity implements View.OnCli
     TextView room_info;//房间信息
     @BindView(R.id.hotel_book_date)
     TextView book_date;//时间
+    @BindView(R.id.hotel_book_rooms)
+    LinearLayout llRooms;//房间N 入住人
 
     @BindView(R.id.hotel_order_detail_contact)
     ItemView contact_item;
@@ -289,6 +291,11 @@ public class HotelBookConfirmActivity extends BaseActivity implements View.OnCli
         room_info.setText(confirmBean.getRoom().getRname() + "|" + initBookBean.getPlanName() + "|" + AppUtils.getPaymentType(initBookBean.getPaymentType()));
         if (!TextUtils.isEmpty(checkIn) && !TextUtils.isEmpty(checkOut))
             book_date.setText(checkIn.substring(5).replace("-", "月") + "日-" + checkOut.substring(5).replace("-", "月") + "日  共" + TimeUtils.compareDay(checkIn, checkOut) + "晚");
+        for (MyPickerView.Selection room : getList()) {
+            TextView row = new TextView(this);
+            row.setText(room.getName());
+            llRooms.addView(row);
+        }
     }
 
     private void setApprovePsgs() {
@@ -380,7 +387,7 @@ public class HotelBookConfirmActivity extends BaseActivity implements View.OnCli
     private List<? extends MyPickerView.Selection> getList() {
         List<SelectionBean> select = new ArrayList<>();
         if (psgLists != null) {
-            for (int i = 0; i < psgLists.size(); i++) {
+            for (int i = 0; i < Math.min(mRoomNum, psgLists.size()); i++) {
                 select.add(new SelectionBean("房间" + (i + 1) + "      " + psgLists.get(i).getName()));
             }
         }

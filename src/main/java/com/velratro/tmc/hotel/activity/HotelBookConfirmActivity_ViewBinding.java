@@ -33,6 +33,7 @@ public class HotelBookConfirmActivity_ViewBinding<T extends HotelBookConfirmActi
     target.llBottomPrice = Utils.findRequiredViewAsType(source, R.id.hotel_order_detail_click_pricedetail, "field 'llBottomPrice'", LinearLayout.class);
     target.room_info = Utils.findRequiredViewAsType(source, R.id.hotel_book_roominfo, "field 'room_info'", TextView.class);
     target.book_date = Utils.findRequiredViewAsType(source, R.id.hotel_book_date, "field 'book_date'", TextView.class);
+    target.llRooms = Utils.findRequiredViewAsType(source, R.id.hotel_book_rooms, "field 'llRooms'", LinearLayout.class);
     target.contact_item = Utils.findRequiredViewAsType(source, R.id.hotel_order_detail_contact, "field 'contact_item'", ItemView.class);
     target.tel_item = Utils.findRequiredViewAsType(source, R.id.hotel_order_detail_tel, "field 'tel_item'", ItemView.class);
     target.email_item = Utils.findRequiredViewAsType(source, R.id.hotel_order_detail_email, "field 'email_item'", ItemView.class);
@@ -69,6 +70,7 @@ public class HotelBookConfirmActivity_ViewBinding<T extends HotelBookConfirmActi
     target.llBottomPrice = null;
     target.room_info = null;
     target.book_date = null;
+    target.llRooms = null;
     target.contact_item = null;
     target.tel_item = null;
     target.email_item = null;

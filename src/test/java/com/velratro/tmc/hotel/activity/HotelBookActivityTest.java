@@ -2,6 +2,7 @@ package com.velratro.tmc.hotel.activity;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import com.velratro.tmc.R;
@@ -11,6 +12,8 @@ import com.velratro.tmc.common.bean.newModel.BookModel;
 import com.velratro.tmc.hotel.HotelFlow;
 import com.velratro.tmc.hotel.bean.HotelNewBookConfirmBean;
 import com.velratro.tmc.personalcenter.activity.EditContactsActivity;
+import com.velratro.tmc.server.Store;
+import com.velratro.tmc.train.bean.UserBean;
 import com.velratro.tmc.views.ItemView;
 
 import org.junit.Rule;
@@ -18,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,6 +70,34 @@ public class HotelBookActivityTest {
         assertEquals("张伟", model.getApprovedReqs().get(0).getUserName());
         assertEquals(900.0, model.getTotal(), 0.001);
         assertEquals("研发成本", model.getCustomersModel().get(0).getCostName());
+    }
+
+    @Test
+    public void twoTravellersTakeTwoRooms() throws Exception {
+        server.loginAs("lina");
+        HotelBookActivity book = HotelFlow.bookForm("H1001", "商务双床房", "500,1", "1000,0");
+        Ui.awaitText(book, "北京维乐国际酒店");
+        book.findViewById(R.id.hotel_book_psgs).performClick();
+        Intent pick = shadowOf(book).getNextStartedActivity();
+        UserBean lina = ((List<UserBean>) pick.getBundleExtra("bundle").getSerializable("commonPsgsLists")).get(0);
+        UserBean liu = new Gson().fromJson(Store.user(server.store().employee("liuyang")), UserBean.class);
+        shadowOf(book).receiveResult(pick, 10, new Intent().putExtra("psgs", new ArrayList<>(Arrays.asList(lina, liu))));
+        Ui.click(book, "1间");
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2间");
+        HotelFlow.dialogClick("确定");
+        Ui.awaitText(book, "¥1800.00");
+        Ui.unguard();
+        book.findViewById(R.id.hotel_book_next).performClick();
+        Ui.await(() -> shadowOf(book).peekNextStartedActivity() != null);
+
+        Intent intent = shadowOf(book).getNextStartedActivity();
+        BookModel model = (BookModel) intent.getSerializableExtra("hotelBookModel");
+        assertEquals(1800.0, model.getTotal(), 0.001);
+        HotelBookConfirmActivity confirm = Robolectric.buildActivity(HotelBookConfirmActivity.class, intent).setup().get();
+        Ui.awaitText(confirm, "房间1      李娜");
+        Ui.awaitText(confirm, "房间2      刘洋");
+        confirm.findViewById(R.id.hotel_order_detail_click_pricedetail).performClick();
+        assertTrue(HotelFlow.dialogSays("到店付  2间 2晚\n房费：¥1800\n服务费：¥0"));
     }
 
     @Test
