@@ -60,7 +60,7 @@ public class TrainOrderDetailActivity extends BaseActivity {
                 String text = getString(R.string.planetrain_order_no, d.getOrderno()) + "  " + d.getStatus()
                         + (TextUtils.isEmpty(d.getOldorderno()) ? "" : "\n" + getString(R.string.train_old_order_no, d.getOldorderno()))
                         + "\n" + d.getTrainCode() + "  " + d.getTravelTime() + "  " + d.getFromTime() + " " + d.getFromStation()
-                        + " → " + d.getToTime() + " " + d.getToStation()
+                        + " → " + d.getArriveTime() + " " + d.getArriveStation()
                         + "\n" + getString(R.string.train_order_amount, d.getAmount())
                         + (TextUtils.isEmpty(d.getApprovename()) ? "" : "\n" + getString(R.string.train_order_approve, d.getApprovename()));
                 ((TextView) findViewById(R.id.train_info)).setText(text);

@@ -12,9 +12,9 @@ public class TrainOrderDetailBean implements Serializable {
     private String status;
     private String trainCode;
     private String fromStation;
-    private String toStation;
+    private String arriveStation;
     private String fromTime;
-    private String toTime;
+    private String arriveTime;
     private String travelTime;
     private String arrivalTime;
     private String amount;
@@ -26,9 +26,9 @@ public class TrainOrderDetailBean implements Serializable {
     public String getStatus() { return status; }
     public String getTrainCode() { return trainCode; }
     public String getFromStation() { return fromStation; }
-    public String getToStation() { return toStation; }
+    public String getArriveStation() { return arriveStation; }
     public String getFromTime() { return fromTime; }
-    public String getToTime() { return toTime; }
+    public String getArriveTime() { return arriveTime; }
     public String getTravelTime() { return travelTime; }
     public String getArrivalTime() { return arrivalTime; }
     public String getAmount() { return amount; }

@@ -53,6 +53,7 @@ public class TrainInfoConfirmActivityTest {
         assertEquals(TrainOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         TrainOrderDetailActivity page = Robolectric.buildActivity(TrainOrderDetailActivity.class, detail).setup().get();
         Ui.awaitText(page, "张伟");
+        assertTrue(((TextView) page.findViewById(R.id.train_info)).getText().toString().contains("09:00 北京南 → 13:48 上海虹桥"));
     }
 
     @Test
