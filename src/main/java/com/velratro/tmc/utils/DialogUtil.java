@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.velratro.tmc.R;
 import com.velratro.tmc.plane.bean.PlaneListBean;
 import com.velratro.tmc.plane.bean.PlaneRouteBeanWF;
+import com.velratro.tmc.train.bean.ComSettingBean;
 import com.velratro.tmc.views.CustomPlaneDialog;
 import com.velratro.tmc.views.MyDialog;
 import com.velratro.tmc.views.MyPickerView;
@@ -143,23 +144,28 @@ public class DialogUtil {
         return showLines(context, "价格明细", sb.toString(), onDismiss);
     }
 
-    /** plane price detail: fare, airport and fuel tax and insurance per leg, times passengers */
+    /** plane price detail: fare, service fee, airport and fuel tax and insurance per leg, times passengers */
     public static Dialog showPlanePriceDetailPop(Context context, PlaneRouteBeanWF first, PlaneRouteBeanWF second,
                                                  double baoxian, int psgNum, String owPriceChange, String rtPriceChange) {
         StringBuilder sb = new StringBuilder();
-        appendLeg(sb, second == null ? "" : "去程 ", first, owPriceChange, baoxian, psgNum);
+        appendLeg(context, sb, second == null ? "" : "去程 ", first, owPriceChange, baoxian, psgNum);
         if (second != null) {
             sb.append("\n");
-            appendLeg(sb, "返程 ", second, rtPriceChange, baoxian, psgNum);
+            appendLeg(context, sb, "返程 ", second, rtPriceChange, baoxian, psgNum);
         }
         return showLines(context, "价格明细", sb.toString(), null);
     }
 
-    private static void appendLeg(StringBuilder sb, String name, PlaneRouteBeanWF route, String priceChange, double baoxian, int psgNum) {
+    private static void appendLeg(Context context, StringBuilder sb, String name, PlaneRouteBeanWF route, String priceChange, double baoxian, int psgNum) {
         PlaneListBean bean = route.getBean();
         double price = priceChange != null ? Double.parseDouble(priceChange) : route.getCangweiBean().getPrice();
         DecimalFormat f = new DecimalFormat("#.##");
         sb.append(name).append("票价：¥").append(f.format(price)).append("x").append(psgNum);
+        // 服务费与信息确认页一样：按单收取固定金额，或按比例以（票价 + 机建燃油 + 保险）计算
+        ComSettingBean.FuwufeiBean fee = SpUtil.getObject(context, ComSettingBean.class).getFuwufei();
+        double fuwufei = "order".equals(fee.getGntype()) ? fee.getGnapp() : "per".equals(fee.getGntype()) && "1".equals(fee.getGnpertype())
+                ? Double.valueOf(new DecimalFormat("#.0").format((price + bean.getAirporttax() + bean.getFueltax() + baoxian) * Double.valueOf(fee.getGnper()) / 100)) : 0;
+        sb.append("\n").append(name).append("服务费：¥").append(f.format(fuwufei)).append("x").append(psgNum);
         sb.append("\n").append(name).append("机建+燃油：¥").append(bean.getAirporttax() + bean.getFueltax()).append("x").append(psgNum);
         sb.append("\n").append(name).append("保险：¥").append(f.format(baoxian)).append("x").append(psgNum);
     }

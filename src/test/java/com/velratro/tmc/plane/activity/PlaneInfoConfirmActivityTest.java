@@ -147,6 +147,20 @@ public class PlaneInfoConfirmActivityTest {
         assertEquals("980.0", total(oneWay));
     }
 
+    @Test
+    public void priceDetailLinesAddUpToTheTotal() throws Exception {
+        PlaneFlow.login(server, "zhangwei");
+        PlaneInfoConfirmActivity confirm = Robolectric.buildActivity(PlaneInfoConfirmActivity.class, PlaneFlow.confirmIntent("CA1501", "M", "CA1502", "H")).setup().get();
+        confirm.findViewById(R.id.plane_book_click_pricedetail).performClick();
+        double sum = 0;
+        for (String line : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_content)).getText().toString().split("\n")) {
+            String[] amount = line.substring(line.indexOf('¥') + 1).split("x");
+            sum += Double.parseDouble(amount[0]) * Integer.parseInt(amount[1]);
+        }
+        assertEquals("1900.0", ((TextView) confirm.findViewById(R.id.plane_book_allprice)).getText().toString());
+        assertEquals(1900, sum, 0);
+    }
+
     private static String total(Intent intent) {
         PlaneInfoConfirmActivity confirm = Robolectric.buildActivity(PlaneInfoConfirmActivity.class, intent).setup().get();
         return ((TextView) confirm.findViewById(R.id.plane_book_allprice)).getText().toString();
