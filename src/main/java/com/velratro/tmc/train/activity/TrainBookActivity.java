@@ -18,6 +18,7 @@ import com.velratro.tmc.common.EditEmployeeInfoActivity;
 import com.velratro.tmc.common.OrderContactsListActivity;
 import com.velratro.tmc.common.PassengerListNewActivity;
 import com.velratro.tmc.constants.SPConstant;
+import com.velratro.tmc.model.TrainInfoModel;
 import com.velratro.tmc.personalcenter.adapter.ChoseApproveLevelNewAdapter;
 import com.velratro.tmc.personalcenter.bean.OrderEmpEvent;
 import com.velratro.tmc.train.bean.ApproveLevelBean;
@@ -107,11 +108,7 @@ public class TrainBookActivity extends BaseActivity implements View.OnClickListe
         ivEmail.setContent(user.getEmail());
         ivAccount.setContent((String) SPUtils.get(this, SPConstant.BINDING_12306_ACCOUNT, ""));
         ivPsw.setContent((String) SPUtils.get(this, SPConstant.BINDING_12306_PSW, ""));
-        TrainPolicyBean policy = SpUtil.getObject(this, TrainPolicyBean.class);
-        if (MUtils.isSeatWei2(seat.getSeatType(), policy, dBean.getTrainNo())) {
-            weiLists = MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), policy);
-            ivWeiReason.setVisibility(View.VISIBLE);
-        }
+        checkWei(SpUtil.getObject(this, TrainPolicyBean.class));
         showPsgs();
     }
 
@@ -167,6 +164,31 @@ public class TrainBookActivity extends BaseActivity implements View.OnClickListe
         }
         tvTotal.setText(getString(R.string.train_book_total, String.valueOf(total())));
         getApproves();
+        getPolicy();
+    }
+
+    // 乘车人的差标（与信息确认页一样），所选席别超标时须填违背原因
+    private void getPolicy() {
+        new TrainInfoModel().requestTrainPolicy(this, psgs, new RetrofitUtil.OnResponse() {
+            @Override
+            public boolean onSuccess(ResponseOuterBean bean, int code, String msg, Object o) {
+                if (code == 200) {
+                    checkWei(bean.getData().startsWith("{") ? new Gson().fromJson(bean.getData(), TrainPolicyBean.class) : null);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onFailed(Throwable e) {
+                return true;
+            }
+        });
+    }
+
+    private void checkWei(TrainPolicyBean policy) {
+        boolean wei = MUtils.isSeatWei2(seat.getSeatType(), policy, dBean.getTrainNo());
+        weiLists = wei ? MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), policy) : "";
+        ivWeiReason.setVisibility(wei ? View.VISIBLE : View.GONE);
     }
 
     private double fuwufei() {

@@ -1,6 +1,7 @@
 package com.velratro.tmc.train.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.velratro.tmc.R;
@@ -92,5 +93,19 @@ public class TrainBookActivityTest {
         assertEquals("部门审批", ((List<ApproveLevelBean>) confirm.getSerializableExtra("approveDatas")).get(0).getName());
         assertEquals("lina_new", confirm.getStringExtra("accountName"));
         assertEquals("lina_new", SPUtils.get(book, "bindingaccount", ""));
+    }
+
+    @Test
+    public void aStricterTravellersPolicyAsksForTheReason() throws Exception {
+        TrainFlow.login(server, "zhangwei");
+        TrainBookActivity book = Robolectric.buildActivity(TrainBookActivity.class, TrainFlow.bookIntent("G1", "一等座", "2026-12-20")).setup().get();
+        Ui.settle();
+        View reason = book.findViewById(R.id.train_book_wei_reason);
+        assertEquals(View.GONE, reason.getVisibility());
+        book.findViewById(R.id.train_book_add_psg).performClick();
+        UserBean zhang = new Gson().fromJson(Store.user(server.store().employee("zhangwei")), UserBean.class);
+        UserBean lina = new Gson().fromJson(Store.user(server.store().employee("lina")), UserBean.class);
+        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivity(), 10, new Intent().putExtra("psgs", new ArrayList<>(Arrays.asList(zhang, lina))));
+        Ui.await(() -> reason.getVisibility() == View.VISIBLE);
     }
 }
