@@ -39,6 +39,7 @@ public abstract class BasePlaneHomeFragment2 extends Fragment implements View.On
     private String fromCode, fromName, toCode, toName;
     private TextView tvFrom, tvTo, tvStart, tvBack;
     private List<QueryHistoryBean> history;
+    private PlaneQueryHistoryAdapter adapter;
 
     public BasePlaneHomeFragment2() {
     }
@@ -68,7 +69,7 @@ public abstract class BasePlaneHomeFragment2 extends Fragment implements View.On
         }
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.plane_home_history);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        PlaneQueryHistoryAdapter adapter = new PlaneQueryHistoryAdapter(context, history);
+        adapter = new PlaneQueryHistoryAdapter(context, history);
         adapter.setOnRvItemClickListener(new PlaneQueryHistoryAdapter.OnRvItemClickListener() {
             @Override
             public void onRvItemClick(int position) {
@@ -161,6 +162,7 @@ public abstract class BasePlaneHomeFragment2 extends Fragment implements View.On
         }
         history.add(0, new QueryHistoryBean(fromName, fromCode, toName, toCode, getPosition() == 1));
         SpUtil.putObject(context, history.size() > 6 ? history.subList(0, 6) : history, HISTORY);
+        adapter.notifyDataSetChanged();
         Intent intent = new Intent(context, PlaneListActivity.class);
         intent.putExtra("fromCode", fromCode);
         intent.putExtra("toCode", toCode);

@@ -62,6 +62,8 @@ public class PlaneQueryActivityTest {
             assertEquals(values[i], SPUtils.get(query, keys[i], ""));
         }
         assertEquals(true, SPUtils.get(query, "isWF", false));
+        RecyclerView chips = (RecyclerView) query.findViewById(R.id.plane_home_history);
+        Ui.await(() -> chips.getChildCount() == 1);
 
         // the next visit shows the search in the history; tapping it fills the cities back in
         Activity again = Robolectric.buildActivity(PlaneQueryActivity.class).setup().get();
