@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.velratro.tmc.R;
 import com.velratro.tmc.base.BaseActivity;
+import com.velratro.tmc.common.CostCenterActivity;
 import com.velratro.tmc.common.EditEmployeeInfoActivity;
 import com.velratro.tmc.common.OrderContactsListActivity;
 import com.velratro.tmc.common.PassengerListNewActivity;
@@ -207,6 +208,20 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
                 }
             });
             llPsgs.addView(tv);
+            // 每位乘机人的成本中心（公司设置为 2 时不用）
+            if (!"2".equals(setCostCenterFlag())) {
+                TextView cost = new TextView(this);
+                cost.setPadding(45, 0, 45, 24);
+                cost.setText(getString(R.string.plane_psg_cost) + "：" + (TextUtils.isEmpty(psg.getCostName()) ? "" : psg.getCostName()));
+                final int position = psgs.indexOf(psg);
+                cost.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivityForResult(new Intent(context, CostCenterActivity.class).putExtra("costPosition", position), 20);
+                    }
+                });
+                llPsgs.addView(cost);
+            }
         }
     }
 
@@ -361,6 +376,13 @@ public class PlaneBook2Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 20 && data != null) {
+            UserBean psg = psgs.get(data.getIntExtra("costPosition", 0));
+            psg.setCostId(data.getStringExtra("id"));
+            psg.setCostName(data.getStringExtra("name"));
+            showPsgs();
+            return;
+        }
         if (data == null || (resultCode != 10 && resultCode != 43)) {
             return;
         }

@@ -3,11 +3,15 @@ package com.velratro.tmc.plane.activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
+import com.velratro.tmc.common.CostCenterActivity;
 import com.velratro.tmc.common.PassengerListNewActivity;
 import com.velratro.tmc.plane.PlaneFlow;
 import com.velratro.tmc.train.bean.ApproveLevelBean;
@@ -94,5 +98,33 @@ public class PlaneBook2ActivityTest {
         Ui.await(() -> book.findViewById(R.id.plane_book2_approve).getVisibility() == View.GONE
                 && book.findViewById(R.id.plane_book2_wei_reason).getVisibility() == View.GONE);
         assertNull(Ui.find(book.getWindow().getDecorView(), "李娜  身份证 310101199002021226  13800000002"));
+    }
+
+    @Test
+    public void eachTravellersCostCentreReachesTheOrderAndItsDetail() throws Exception {
+        PlaneFlow.login(server, "zhangwei");
+        PlaneBook2Activity book = Robolectric.buildActivity(PlaneBook2Activity.class, PlaneFlow.bookIntent("CA1501", "M")).setup().get();
+        Ui.settle();
+        Ui.click(book, "成本中心：");
+        Intent pick = shadowOf(book).getNextStartedActivity();
+        assertEquals(CostCenterActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(0, pick.getIntExtra("costPosition", -1));
+        shadowOf(book).receiveResult(pick, 20, new Intent().putExtra("name", "行政成本中心").putExtra("id", "2").putExtra("costPosition", 0));
+        Ui.awaitText(book, "成本中心：行政成本中心");
+        book.findViewById(R.id.plane_book2_next).performClick();
+
+        PlaneInfoConfirmActivity confirm = Robolectric.buildActivity(PlaneInfoConfirmActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        Ui.settle();
+        Ui.unguard();
+        confirm.findViewById(R.id.plane_book_commit).performClick();
+        Ui.await(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        String orderNo = shadowOf(confirm).getNextStartedActivity().getStringExtra("orderNo");
+        JsonObject psg = server.store().find("orders", "orderno", orderNo).getAsJsonArray("passengers").get(0).getAsJsonObject();
+        assertEquals("2", psg.get("costId").getAsString());
+        PlaneOrderDetailActivity detail = Robolectric.buildActivity(PlaneOrderDetailActivity.class, new Intent().putExtra("orderNo", orderNo)).setup().get();
+        ExpandableListView lv = (ExpandableListView) detail.findViewById(R.id.plane_detail_psgs);
+        Ui.await(() -> lv.getExpandableListAdapter() != null && lv.getExpandableListAdapter().getGroupCount() == 1);
+        View child = lv.getExpandableListAdapter().getChildView(0, 0, true, null, lv);
+        assertEquals("行政成本中心", ((TextView) child.findViewById(R.id.hotel_confirm_child_cost)).getText().toString());
     }
 }
