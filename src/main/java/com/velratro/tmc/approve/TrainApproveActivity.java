@@ -28,7 +28,7 @@ public class TrainApproveActivity extends ApproveOrderActivity {
     @Override
     protected void showOrder(JsonObject o) {
         line("车次：" + str(o, "trainCode") + "  " + str(o, "travelTime"));
-        line(str(o, "fromTime") + " " + str(o, "fromStation") + " - " + str(o, "toTime") + " " + str(o, "toStation"));
+        line(str(o, "fromTime") + " " + str(o, "fromStation") + " - " + str(o, "arriveTime") + " " + str(o, "arriveStation"));
         for (JsonElement e : list(o, "users")) {
             JsonObject u = e.getAsJsonObject();
             line("乘车人：" + str(u, "userName") + "  " + str(u, "seatType") + "  ¥" + str(u, "amount"));
