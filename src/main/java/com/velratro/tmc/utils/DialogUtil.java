@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velratro.tmc.R;
+import com.velratro.tmc.plane.activity.PlaneInfoConfirmActivity;
 import com.velratro.tmc.plane.bean.PlaneListBean;
 import com.velratro.tmc.plane.bean.PlaneRouteBeanWF;
-import com.velratro.tmc.train.bean.ComSettingBean;
 import com.velratro.tmc.views.CustomPlaneDialog;
 import com.velratro.tmc.views.MyDialog;
 import com.velratro.tmc.views.MyPickerView;
@@ -161,10 +161,8 @@ public class DialogUtil {
         double price = priceChange != null ? Double.parseDouble(priceChange) : route.getCangweiBean().getPrice();
         DecimalFormat f = new DecimalFormat("#.##");
         sb.append(name).append("票价：¥").append(f.format(price)).append("x").append(psgNum);
-        // 服务费与信息确认页一样：按单收取固定金额，或按比例以（票价 + 机建燃油 + 保险）计算
-        ComSettingBean.FuwufeiBean fee = SpUtil.getObject(context, ComSettingBean.class).getFuwufei();
-        double fuwufei = "order".equals(fee.getGntype()) ? fee.getGnapp() : "per".equals(fee.getGntype()) && "1".equals(fee.getGnpertype())
-                ? Double.valueOf(new DecimalFormat("#.0").format((price + bean.getAirporttax() + bean.getFueltax() + baoxian) * Double.valueOf(fee.getGnper()) / 100)) : 0;
+        // 服务费按信息确认页的算法
+        double fuwufei = ((PlaneInfoConfirmActivity) context).getFuwufeiPrice(price, bean.getAirporttax() + bean.getFueltax(), baoxian);
         sb.append("\n").append(name).append("服务费：¥").append(f.format(fuwufei)).append("x").append(psgNum);
         sb.append("\n").append(name).append("机建+燃油：¥").append(bean.getAirporttax() + bean.getFueltax()).append("x").append(psgNum);
         sb.append("\n").append(name).append("保险：¥").append(f.format(baoxian)).append("x").append(psgNum);

@@ -399,7 +399,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
     }
 
     // 计算服务费：按单收取固定金额，或按比例以（票价 + 机建燃油 + 保险）计算
-    private double getFuwufeiPrice(double piaojia, int jijianfei, double baoxian) {
+    public double getFuwufeiPrice(double piaojia, int jijianfei, double baoxian) {
         DecimalFormat format = new DecimalFormat("#.0");
         String gntype = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGntype();
         String gnper = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGnper();
