@@ -57,9 +57,13 @@ public class HotelNewCityListActivityTest {
     }
 
     private static ListView list(Activity activity) {
+        return list(activity, 5000);
+    }
+
+    private static ListView list(Activity activity, int height) {
         ListView lv = (ListView) activity.findViewById(R.id.hotel_city_list_lv);
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1000, 5000);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1000, height);
         return lv;
     }
 
@@ -97,10 +101,8 @@ public class HotelNewCityListActivityTest {
     @Test
     public void picksAHotelCityFromTheListThenFromHotCitiesWithHistory() throws Exception {
         HotelNewCityListActivity first = open(HotelNewCityListActivity.class, "hotelnew", false, 0, 2);
-        ListView lv = list(first);
-        lv.setSelection(3); // 滚到城市行，置顶栏显示该行的字母
-        lv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 1000, 300);
+        list(first).setSelection(3); // 滚到城市行，置顶栏显示该行的字母
+        ListView lv = list(first, 300);
         HotelNewCityBean.CityListBean top = (HotelNewCityBean.CityListBean) lv.getItemAtPosition(lv.getFirstVisiblePosition());
         assertEquals(top.getLetter(), pinnedLetter(lv));
         tap(list(first), "成都");
