@@ -295,7 +295,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
                         }
                         if (item.getKey().equals("1")){
                             if (item.isChinese()||itemEmployeeName.isCN()!=item.isChinese()){
-                                itemEmployeeName.toggleRight();
+                                isCn = itemEmployeeName.toggleRight();
                             }
                             hideSome();
                         }else {
@@ -357,7 +357,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
         itemGender.setContent("");
         genderPosition = -1;
         if (!itemEmployeeName.isCN()){
-            itemEmployeeName.toggleRight();
+            isCn = itemEmployeeName.toggleRight();
         }
         itemEmployeeName.getRightIcon().setVisibility(View.GONE);
         itemEmployeeName.getTitleRightIcon().setOnClickListener(new OnMultiTypeListener() {
@@ -435,6 +435,11 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
 
 
     private void save() {
+        if (idCardTypes.isEmpty()){
+            Utils.toast("请稍等，正在获取证件类型！");
+            getIdCardTypes();
+            return;
+        }
         String key = idCardTypes.get(mPosition).getKey();
         String certNo = itemEmployeeZjnum.getContent().trim();
         if (TextUtils.isEmpty(itemEmployeeDeptname.getContent().trim())) {

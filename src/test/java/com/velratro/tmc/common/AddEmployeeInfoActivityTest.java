@@ -172,6 +172,37 @@ public class AddEmployeeInfoActivityTest {
         assertEquals("两级审批", emp.get("approvenames").getAsString());
     }
 
+    @Test
+    public void backFromAPassportToTheIdCardSavesTheNameAsChinese() throws Exception {
+        server.loginAs("zhangwei");
+        AddEmployeeInfoActivity add = open();
+        type(add, "护照");
+        type(add, "身份证");
+        set(add, R.id.add_employee_name, "赵敏");
+        set(add, R.id.add_employee_cerno, "110101199505051229");
+        submit(add, "保存成功");
+        assertTrue(server.store().find("certificates", "certificate", "110101199505051229").get("chinese").getAsBoolean());
+    }
+
+    @Test
+    public void submittingBeforeTheIdTypesHaveLoadedWaitsForThem() throws Exception {
+        JsonArray types = server.store().list("idCardTypes");
+        JsonArray seeded = types.deepCopy();
+        while (types.size() > 0) {
+            types.remove(0);
+        }
+        server.loginAs("zhangwei");
+        AddEmployeeInfoActivity add = Robolectric.buildActivity(AddEmployeeInfoActivity.class).setup().get();
+        Ui.awaitText(add, "普通员工");
+        Ui.settle();
+        types.addAll(seeded);
+        set(add, R.id.add_employee_name, "赵敏");
+        set(add, R.id.add_employee_cerno, "110101199505051229");
+        submit(add, "请稍等，正在获取证件类型！");
+        Ui.awaitText(add, "身份证");
+        submit(add, "保存成功");
+    }
+
     private static void type(AddEmployeeInfoActivity add, String name) throws Exception {
         add.findViewById(R.id.add_employee_idtype).performClick();
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
