@@ -592,7 +592,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
                     for (UserBean userBean : userBeans) {
                         items.add(new IdCardType(userBean.getCerttypeName(), userBean.getBirthday()));
                     }
-                    items.add(new IdCardType("（正在编辑的证件）" + certLists.get(mPosition).getCerttypeName(), itemBirthday.getContent().trim()));
+                    items.add(new IdCardType("（正在编辑的证件）" + itemEmployeeIdType.getContent(), itemBirthday.getContent().trim()));
                     dialog.setItems(items);
                     dialog.getAdapter().register(IdCardType.class, new IdCardTypeShowViewBinder(new OnItemClick() {
                         @Override
@@ -634,10 +634,12 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
         employeeCert.setBirthday(itemBirthday.getContent().trim());
         employeeCert.setPlaceIssue(itemPlaceOfIssue.getContent().trim());
         employeeCert.setSex("男".equals(itemGender.getContent()) ? "M" : "女".equals(itemGender.getContent()) ? "F" : "");
-        employeeCert.setChinese(certLists.get(mPosition).getChinese());
+        //证件列表未取到(如从酒店列表过来)时按页面所示保存
+        boolean hasCert = certLists != null && mPosition < certLists.size();
+        employeeCert.setChinese(hasCert ? certLists.get(mPosition).getChinese() : itemEmployeeName.isCN());
         employeeCert.setFlag(isBrithDayFlag);
-        employeeCert.setId(certLists.get(mPosition).getId());
-        employeeCert.setCerttypeName(certLists.get(mPosition).getCerttypeName());
+        employeeCert.setId(hasCert ? certLists.get(mPosition).getId() : null);
+        employeeCert.setCerttypeName(hasCert ? certLists.get(mPosition).getCerttypeName() : itemEmployeeIdType.getContent());
         return employeeCert;
     }
 
@@ -803,7 +805,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
                             itemEmployeeName.toggleRight();
                         }
                     } else {
-                        if (certLists.get(position).getChinese() || itemEmployeeName.isCN() != certLists.get(position).getChinese()) {
+                        if (itemEmployeeName.isCN() != certLists.get(position).getChinese()) {
                             itemEmployeeName.toggleRight();
                         }
                     }

@@ -145,6 +145,25 @@ public class EditEmployeeInfoActivityTest {
     }
 
     @Test
+    public void pickingTheIdCardKeepsTheNameChinese() throws Exception {
+        UserBean me = server.loginAs("zhangwei");
+        EditEmployeeInfoActivity edit = open(new Intent().putExtra("bean", me), "110101198001011234");
+        edit.findViewById(R.id.edit_employee_idtype).performClick();
+        pick(0);
+        assertTrue(((ItemView) edit.findViewById(R.id.edit_employee_name)).isCN());
+    }
+
+    @Test
+    public void savesWithoutTheCertificateListWhenComingFromTheHotelList() throws Exception {
+        server.loginAs("zhangwei");
+        EditEmployeeInfoActivity edit = open(new Intent().putExtra("bean", user("lina")).putExtra("newHotel", true), "310101199002021226");
+        set(edit, R.id.edit_employee_tel, "13900000002");
+        edit.findViewById(R.id.edit_employee_sure).performClick();
+        Ui.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000002", server.store().employee("lina").get("mobile").getAsString());
+    }
+
+    @Test
     public void changesATravellerForThisBookingOnly() throws Exception {
         server.loginAs("zhangwei");
         Context context = RuntimeEnvironment.getApplication();
