@@ -63,15 +63,12 @@ public class CountriesActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_countries);
         init();
     }
 
     private void init() {
+        // 布局及 initData、findViews、initView、getData 已由 BaseActivity.onCreate 依次调用
         setSoftInputHiden();
-        initData();
-        initView();
-        getData();
     }
 
     @Override
@@ -115,7 +112,6 @@ public class CountriesActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         // 初始化控件
-        findViews();
         lv.setAdapter(adapter);
         lv.setPinnedHeader(getLayoutInflater().inflate(R.layout.city_list_fixed_header, lv, false));
         lv.setOnScrollListener(adapter);

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +54,24 @@ public class CountriesActivityTest {
         assertEquals(68, shadowOf(activity).getResultCode());
         County county = (County) shadowOf(activity).getResultIntent().getBundleExtra("bundle").getSerializable("county");
         assertEquals("马来西亚", county.getCountryNameCn());
+    }
+
+    @Test
+    public void addsOneLetterWindowAndRemovesItOnClose() throws Exception {
+        server.loginAs("zhangwei");
+        ActivityController<CountriesActivity> c = Robolectric.buildActivity(CountriesActivity.class).setup();
+        ShadowWindowManagerImpl wm = Shadow.extract(c.get().getWindowManager());
+        assertEquals(1, letterWindows(wm));
+        c.destroy();
+        assertEquals(0, letterWindows(wm));
+    }
+
+    private static int letterWindows(ShadowWindowManagerImpl wm) {
+        int n = 0;
+        for (View v : wm.getViews()) {
+            n += v.findViewById(R.id.city_list_dialog_text) != null ? 1 : 0;
+        }
+        return n;
     }
 
     /** The countries the list holds. */
