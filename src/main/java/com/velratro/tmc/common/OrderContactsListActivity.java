@@ -277,6 +277,7 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
         if (ivBack.getVisibility() == View.GONE) {
             ivBack.setVisibility(View.VISIBLE);
             tvCancle.setVisibility(View.GONE);
+            addConstactsIv.setVisibility(View.VISIBLE);
         } else {
             ivBack.setVisibility(View.GONE);
             tvCancle.setVisibility(View.VISIBLE);
@@ -322,7 +323,12 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
                         initList(userbeanLists);//对选中状态进行更新
                         adapter.notifyDataSetChanged();
                         popuAdapter.notifyDataSetChanged();
+                    } else if (mIsLoadMore) {
+                        refreshLayout.finishLoadMore(200, true, true);
                     } else {
+                        refreshLayout.finishRefresh(200, true);
+                        userbeanLists.clear();
+                        adapter.notifyDataSetChanged();
                         MUtils.setEmptyVisible(3, emptyView);
                     }
                 } else {

@@ -2,7 +2,9 @@ package com.velratro.tmc.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
@@ -64,6 +66,20 @@ public class OrderContactsListActivityTest {
         List<UserBean> chosen = (List<UserBean>) shadowOf(picker).getResultIntent().getSerializableExtra("contactsLists");
         assertEquals(1, chosen.size());
         assertEquals("李娜", chosen.get(0).getName());
+    }
+
+    @Test
+    public void aSearchWithoutMatchesEmptiesTheListAndCancelBringsBackTheAddIcon() throws Exception {
+        server.loginAs("zhangwei");
+        OrderContactsListActivity picker = open("train", 0);
+        EditText search = (EditText) picker.findViewById(R.id.order_et_contacts_list_search);
+        search.performClick();
+        search.setText("无此人");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Ui.await(() -> Ui.find(picker.getWindow().getDecorView(), "李娜") == null);
+        picker.findViewById(R.id.order_contacts_list_cancle).performClick();
+        Ui.awaitText(picker, "李娜");
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.order_contacts_add_iv).getVisibility());
     }
 
     @Test
