@@ -66,7 +66,12 @@ public class CostCenterActivity extends BaseProjectCostCenterActivity implements
                         list.addAll(cb.getList());
                         adapter.notifyDataSetChanged();
                         LogFactory.d(response.getData());
+                    } else if (mIsLoadMore) {
+                        refreshLayout.finishLoadMore(200, true, true);
                     } else {
+                        refreshLayout.finishRefresh(200, true);
+                        list.clear();
+                        adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setTvDesc("暂无成本中心");
                     }

@@ -47,6 +47,18 @@ public class CostCenterActivityTest {
     }
 
     @Test
+    public void aSearchWithoutMatchesEmptiesTheList() throws Exception {
+        server.loginAs("zhangwei");
+        CostCenterActivity activity = Robolectric.buildActivity(CostCenterActivity.class).setup().get();
+        Ui.awaitText(activity, "研发成本中心");
+        EditText search = (EditText) activity.findViewById(R.id.project_costcenter_et);
+        search.setText("无此");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Ui.awaitText(activity, "暂无成本中心");
+        assertNull(Ui.find(activity.getWindow().getDecorView(), "研发成本中心"));
+    }
+
+    @Test
     public void picksAProjectOrACostCentreOfTheDepartment() throws Exception {
         UserBean me = server.loginAs("zhangwei");
         Intent project = new Intent().putExtra("selectUser", me).putExtra("departmentid", "1").putExtra("employeeid", "1");
