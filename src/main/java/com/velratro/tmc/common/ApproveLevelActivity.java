@@ -154,8 +154,13 @@ public class ApproveLevelActivity extends BaseActivity implements View.OnClickLi
                             setCheckedByIds(groupList);
                         }
                         adapter.notifyDataSetChanged();
+                    } else {
+                        MUtils.setErrorState(pagenum, mIsFirst, emptyView, mIsLoadMore, refreshLayout);
                     }
                 } else {
+                    if (mIsLoadMore) {
+                        pagenum--;
+                    }
                     MUtils.setErrorState(pagenum, mIsFirst, emptyView, mIsLoadMore, refreshLayout);
                 }
 
@@ -164,6 +169,9 @@ public class ApproveLevelActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onFailed(Throwable e) {
+                if (mIsLoadMore) {
+                    pagenum--;
+                }
                 MUtils.setErrorState(pagenum, mIsFirst, emptyView, mIsLoadMore, refreshLayout);
 
                 return true;
@@ -201,8 +209,8 @@ public class ApproveLevelActivity extends BaseActivity implements View.OnClickLi
                 selectedId = "";
                 List<ApproveLevelEmpBean.ListBean> selectedList = new ArrayList<>();
 
-                if (groupList != null) {
-                    for (ApproveLevelEmpBean.ListBean bean : groupList) {
+                if (chooseList != null) {//含尚未加载的页上已选的级别
+                    for (ApproveLevelEmpBean.ListBean bean : chooseList) {
                         if (bean.isChecked()) {
                             selectedName += (bean.getName() + ",");
                             selectedId += (bean.getId() + ",");

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +60,24 @@ public class ApproveLevelActivityTest {
         assertEquals("1,2,", result.getStringExtra("approveId"));
         assertEquals("部门审批,两级审批", result.getStringExtra("approveName"));
         assertEquals(2, ((List<ApproveLevelEmpBean.ListBean>) result.getSerializableExtra("selectedList")).size());
+    }
+
+    @Test
+    public void keepsAPreselectedLevelOfAPageNotYetLoaded() throws Exception {
+        server.loginAs("zhangwei");
+        for (int id = 10; id < 20; id++) {
+            server.store().list("approveLevels").add(new Gson().fromJson(
+                    "{id:" + id + ",companyid:1,name:'审批" + id + "',shenpirens:[]}", JsonObject.class));
+        }
+        ApproveLevelEmpBean.ListBean far = new Gson().fromJson("{id:19,name:'审批19'}", ApproveLevelEmpBean.ListBean.class);
+        ApproveLevelActivity activity = Robolectric.buildActivity(ApproveLevelActivity.class,
+                new Intent().putExtra("approveLists", new ArrayList<>(Collections.singletonList(far)))).setup().get();
+        Ui.awaitText(activity, "两级审批");
+        activity.findViewById(R.id.approve_level_sure).performClick();
+
+        assertEquals(59, shadowOf(activity).getResultCode());
+        assertEquals("19,", shadowOf(activity).getResultIntent().getStringExtra("approveId"));
+        assertEquals("审批19", shadowOf(activity).getResultIntent().getStringExtra("approveName"));
     }
 
     @Test
