@@ -518,6 +518,9 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
 
                     }
                 } else {
+                    if (mIsLoadMore) {
+                        pagenum--;
+                    }
                     MUtils.setErrorState(pagenum, mIsFirst, emptyView, mIsLoadMore, refreshLayout);
                 }
                 return true;
@@ -525,6 +528,9 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
 
             @Override
             public boolean onFailed(Throwable throwable) {
+                if (mIsLoadMore) {
+                    pagenum--;
+                }
                 MUtils.setErrorState(pagenum, mIsFirst, emptyView, mIsLoadMore, refreshLayout);
                 return true;
             }
