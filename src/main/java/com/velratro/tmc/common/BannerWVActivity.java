@@ -138,6 +138,7 @@ public class BannerWVActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.title_back:
                 if (isSuccess) {
+                    isSuccess = false;
                     currentUrl = imgUrl;
                     webView.loadUrl(webView.copyBackForwardList().getItemAtIndex(0).getUrl());
                 } else if (webView.canGoBack()) {

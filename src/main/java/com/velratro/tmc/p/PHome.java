@@ -165,7 +165,7 @@ public class PHome extends BaseP {
                                         proconfValue);
                                 // 缓存sp
                                 SpUtil.putObject(context, bean);
-                                for (int i = 0; i < proconfValue.size(); i++) {
+                                for (int i = 0; proconfValue != null && i < proconfValue.size(); i++) {
                                     if (proconfValue.get(i) != null) {
                                         if ("dkhkaiqi".equals(proconfValue.get(i).getName())) {
                                             SPUtils.put(context, "dkhstatus",

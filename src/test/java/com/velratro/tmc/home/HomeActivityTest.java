@@ -3,8 +3,11 @@ package com.velratro.tmc.home;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
+import com.google.gson.JsonNull;
 import com.velratro.tmc.MyApplication;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,13 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void settingsWithoutProductConfigurationTellTheServiceIsOff() throws Exception {
+        HomeActivity home = home("zhangwei");
+        server.store().byId("companies", "1").add("settings", JsonNull.INSTANCE);
+        assertEquals("贵公司暂未开通机票服务", toastOf(home, R.id.home_plane));
+    }
+
+    @Test
     public void theCallTileDialsTheServiceNumber() throws Exception {
         HomeActivity home = home("zhangwei");
         Intent dial = tap(home, R.id.home_call_phone);
@@ -123,6 +134,21 @@ public class HomeActivityTest {
         Ui.awaitText(web, "企业差旅 一站服务");
         assertEquals(server.url() + "banner/page1.html",
                 shadowOf((MyWebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backFromTheBannerSuccessPageShowsTheFirstPageThenCloses() throws Exception {
+        String first = server.url() + "banner/page1.html";
+        BannerWVActivity web = Robolectric.buildActivity(BannerWVActivity.class, new Intent().putExtra("imgUrl", first)).setup().get();
+        MyWebView view = web.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        shadowOf(view).pushEntryToHistory(first);
+        client.shouldOverrideUrlLoading(view, server.url() + "App/toSuccess");
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, null); // 回到首页
+        client.onPageFinished(view, first);
+        shadowOf(view).pushEntryToHistory(first);
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        assertTrue(web.isFinishing());
     }
 
     @Test
