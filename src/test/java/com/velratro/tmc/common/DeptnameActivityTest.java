@@ -2,12 +2,17 @@ package com.velratro.tmc.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
+import com.velratro.tmc.common.adapter.DeptnameAdapter;
+import com.velratro.tmc.common.bean.DeptnameBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +52,16 @@ public class DeptnameActivityTest {
         assertEquals("研发二组", result.getStringExtra("deptname"));
         assertEquals(server.store().find("departments", "name", "研发二组").get("id").getAsInt(),
                 result.getIntExtra("deptid", -1));
+    }
+
+    @Test
+    public void anItemWithoutItsDepartmentStillShows() throws Exception {
+        server.loginAs("zhangwei");
+        DeptnameActivity activity = Robolectric.buildActivity(DeptnameActivity.class).setup().get();
+        List<DeptnameBean> items = new Gson().fromJson("[{\"num\":7}]", new TypeToken<List<DeptnameBean>>() {
+        }.getType());
+        ((RecyclerView) activity.findViewById(R.id.deptname_vertical_rv)).setAdapter(new DeptnameAdapter(activity, items));
+        Ui.awaitText(activity, "7");
     }
 
     @Test

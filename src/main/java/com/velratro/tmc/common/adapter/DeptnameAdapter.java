@@ -46,7 +46,7 @@ public class DeptnameAdapter extends RecyclerView.Adapter<DeptnameAdapter.ViewHo
              holder.deptnumTv.setVisibility(View.VISIBLE);
          }
 
-         if (bean.getData().isChecked()){
+         if (bean.getData()!=null&&bean.getData().isChecked()){
              holder.ivChecked.setImageResource(R.mipmap.public_circular_selected);
          }else{
              holder.ivChecked.setImageResource(R.mipmap.public_circular_unselected);
