@@ -38,7 +38,7 @@ public class PermissionUtils {
 
     /** @return true when every permission asked for is granted */
     public boolean dealRequestPermissionsResult(List<String> asked, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE || grantResults.length == 0) {
             return false;
         }
         for (int i = 0; i < permissions.length; i++) {

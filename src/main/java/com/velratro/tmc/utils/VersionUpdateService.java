@@ -74,8 +74,8 @@ public class VersionUpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             initNotificationView();
-            startDownloadAPK(intent.getStringExtra("download_url"));
             versionName = intent.getStringExtra("version_name");
+            startDownloadAPK(intent.getStringExtra("download_url"));
         }
         return START_NOT_STICKY;
     }

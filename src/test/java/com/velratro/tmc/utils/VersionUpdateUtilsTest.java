@@ -25,6 +25,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,16 @@ public class VersionUpdateUtilsTest {
         home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, asked, new int[asked.length]); // 全部允许
         tap(ShadowDialog.getLatestDialog(), "继续下载");
         assertEquals(server.url() + "download/tmc.apk", shadowOf(app).getNextStartedService().getStringExtra("download_url"));
+    }
+
+    @Test
+    public void aCancelledPermissionRequestStartsNoDownload() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog update = homeOffersTheUpdate();
+        tap(update, "开启新版");
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[0], new int[0]); // 请求被中断
+        assertSame(update, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
