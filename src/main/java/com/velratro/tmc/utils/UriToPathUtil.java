@@ -41,21 +41,19 @@ public class UriToPathUtil {
     public static String getRealFilePathForMatisse(Context context, Uri uri) {
         String name = uri.getLastPathSegment() == null ? "pick" : new File(uri.getLastPathSegment()).getName();
         File out = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + name);
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream os = in == null ? null : new FileOutputStream(out)) {
             if (in == null) {
                 return null;
             }
-            OutputStream os = new FileOutputStream(out);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) != -1) {
                 os.write(buf, 0, n);
             }
-            os.close();
-            in.close();
             return out.getAbsolutePath();
         } catch (Exception e) {
+            out.delete();
             return null;
         }
     }

@@ -139,6 +139,8 @@ public abstract class BaseDialog extends DialogFragment {
                 });
                 break;
             default:
+                isAnimation = false;
+                dismiss();
                 break;
         }
     }
