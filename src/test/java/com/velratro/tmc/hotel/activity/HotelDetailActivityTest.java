@@ -77,6 +77,14 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aPlanWithoutAverageRateComparesEqualBothWays() {
+        RatePlanDTO priced = new RatePlanDTO(), unpriced = new RatePlanDTO();
+        priced.setAverageRate(450d);
+        assertEquals(0, priced.compareTo(unpriced));
+        assertEquals(0, unpriced.compareTo(priced));
+    }
+
+    @Test
     public void aSoldOutRoomShowsNoRoomsAndCannotBeBooked() throws Exception {
         server.loginAs("lina");
         HotelDetailActivity activity = HotelFlow.detail("H1002");

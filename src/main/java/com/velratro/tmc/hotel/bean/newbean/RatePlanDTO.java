@@ -354,9 +354,9 @@ public class RatePlanDTO implements Serializable, Comparable<RatePlanDTO>{
 
     @Override
     public int compareTo(RatePlanDTO another) {
-        if(another.getAverageRate()!=null)
+        if(this.getAverageRate()!=null&&another.getAverageRate()!=null)
         {
-            return this.getAverageRate().intValue()-another.getAverageRate().intValue();
+            return Double.compare(this.getAverageRate(),another.getAverageRate());
         }
         else
         {
