@@ -483,6 +483,9 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
             title.setVisibility(View.GONE);
         } else if (scrollY > 0 && scrollY < mHeight) { //滑动过程中颜色渐变
             float scale = (float) scrollY / mHeight * 255f;
+            ivBack.setImageResource(R.mipmap.leftbaritem_whitereturn_greybackground);
+            ivHome.setImageResource(R.mipmap.rightbaritem_returnquerypage_greybackground);
+            title.setVisibility(View.GONE);
 
             if ("FLT_ADMIN".equals("FLT_ADMIN")) {
                 rlBg.setBackgroundColor(Color.argb((int) scale, 2, 207, 255));
@@ -491,6 +494,7 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
             }
 
         } else {
+            rlBg.setBackgroundColor(Color.argb(255, 2, 207, 255));
             ivBack.setImageResource(R.mipmap.hotel_detail_second_arrow);
             ivHome.setImageResource(R.mipmap.hotel_detail_second_home);
             title.setText("酒店详情");

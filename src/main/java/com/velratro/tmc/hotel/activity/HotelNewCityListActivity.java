@@ -121,6 +121,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
         }
         index = bundle.getInt("index");
         positionPlane = bundle.getInt("position");
+        cityCode = bundle.getString("cityCode"); // 另一端城市, 不可与之相同
     }
 
     private void initHistory() {
@@ -190,6 +191,8 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
             ccc.close();
             return;
         }
+        ccc.close();
+        dbHelper.close(); // 请求失败或无数据时也不留着; 成功后 delete/add 会重新打开
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("loginuserid", SpUtil.getObject(this, UserBean.class).getId() + "");

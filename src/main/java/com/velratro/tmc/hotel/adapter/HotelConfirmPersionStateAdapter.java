@@ -81,8 +81,8 @@ public class HotelConfirmPersionStateAdapter extends BaseExpandableListAdapter{
                     level = "第"+ TimeUtils.numberUtil(i)+"级审批";
                 }
             }
-            vh.tvGroupLevel.setText(level);
         }
+        vh.tvGroupLevel.setText(level);
 
         return convertView;
     }

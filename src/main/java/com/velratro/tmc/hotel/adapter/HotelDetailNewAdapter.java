@@ -226,7 +226,7 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
             // 3 担保标签
             holder.guarantee.setVisibility(orderDetailDTO.getIsGuarantee() ? View.VISIBLE : View.GONE);
         } else {
-            holder.itemArrowIv.setVisibility(View.VISIBLE);
+            holder.itemArrowIv.setVisibility(roomDTO.getRateplans() != null && roomDTO.getRateplans().size() > 1 ? View.VISIBLE : View.GONE);
             holder.bookLayout.setVisibility(View.GONE);
             // 3 担保标签
             holder.guarantee.setVisibility(View.GONE);
@@ -359,6 +359,8 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
                 holder.tvZhiXiaoDesc.setText("直销");
             } else if (orderDetailDTO.getTags().contains("P")) {
                 holder.tvZhiXiaoDesc.setText("协议");
+            } else {
+                holder.tvZhiXiaoDesc.setVisibility(View.GONE);
             }
         }
 

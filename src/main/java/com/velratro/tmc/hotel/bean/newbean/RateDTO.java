@@ -123,10 +123,10 @@ public class RateDTO implements Serializable {
         return "{" +
             "\"id\":" + id +
             ",\"platform\":\"" + platform + "\"" +
-            ",\"hotelNo\":" + hotelNo +
+            ",\"hotelNo\":\"" + hotelNo + "\"" +
             ",\"hotelPltNo\":\"" + hotelPltNo + "\"" +
-            ",\"roomNo\":" + roomNo + "\"" +
-            ",\"ratePlanId\":" + ratePlanId +
+            ",\"roomNo\":\"" + roomNo + "\"" +
+            ",\"ratePlanId\":\"" + ratePlanId + "\"" +
             ",\"date\":\"" + date + "\"" +
             ",\"member\":" + member +
             ",\"cost\":" + cost +
@@ -135,8 +135,8 @@ public class RateDTO implements Serializable {
             ",\"instantConfirmation\":" + instantConfirmation +
             ",\"instantConfirmcount\":" + instantConfirmcount +
             ",\"availableRooms\":" + availableRooms +
-            ",\"paymentType\":" + paymentType +
-            ",\"rateCode\":" + rateCode +
+            ",\"paymentType\":\"" + paymentType + "\"" +
+            ",\"rateCode\":\"" + rateCode + "\"" +
             '}';
     }
 }

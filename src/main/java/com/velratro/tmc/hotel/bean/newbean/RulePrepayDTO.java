@@ -181,7 +181,7 @@ public class RulePrepayDTO implements Serializable {
         return "{" +
                 "\"id\":" + id +
                 ",\"platform\":\"" + platform + '\"' +
-                ",\"hotelNo\":" + hotelNo +
+                ",\"hotelNo\":\"" + hotelNo + '\"' +
                 ",\"hotelNoPlt\":\"" + hotelNoPlt + '\"' +
                 ",\"prepayruleId\":" + prepayruleId +
                 ",\"description\":\"" + description + '\"' +
@@ -191,7 +191,7 @@ public class RulePrepayDTO implements Serializable {
                 ",\"weekSet\":\"" + weekSet + '\"' +
                 ",\"changeRule\":\"" + changeRule + '\"' +
                 ",\"dateNum\":\"" + dateNum + '\"' +
-                ",\"dateTime\":" + dateTime +
+                ",\"dateTime\":\"" + dateTime + '\"' +
                 ",\"beforeDeductfees\":" + beforeDeductfees +
                 ",\"beforeDeductnum\":" + beforeDeductnum +
                 ",\"beforeCashscalefirst\":\"" + beforeCashscalefirst + '\"' +

@@ -135,9 +135,9 @@ public class RuleRefundDTO implements Serializable {
         return "{" +
                 "\"id\":" + id +
                 ",\"platform\":\"" + platform + '\"' +
-                ",\"hotelNo\":" + hotelNo +
+                ",\"hotelNo\":\"" + hotelNo + '\"' +
                 ",\"hotelNoPlt\":\"" + hotelNoPlt + '\"' +
-                ",\"refundruleId\":" + refundruleId +
+                ",\"refundruleId\":\"" + refundruleId + '\"' +
                 ",\"ruleType\":\"" + ruleType + '\"' +
                 ",\"startDate\":\"" + startDate + '\"' +
                 ",\"endDate\":\"" + endDate + '\"' +
@@ -147,7 +147,7 @@ public class RuleRefundDTO implements Serializable {
                 ",\"absoluteDate\":\"" + absoluteDate + '\"' +
                 ",\"deductBasetype\":\"" + deductBasetype + '\"' +
                 ",\"deductPercent\":" + deductPercent +
-                "\",\"describe\":" + describe +
+                ",\"describe\":\"" + describe + '\"' +
                 '}';
     }
 }
