@@ -1138,6 +1138,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                     if (!tvApplyEndTime.getText().toString().equals("结束日期")) {
                         int iDay = (int) (TimeUtils.getDateFormatToLong(endTime) - TimeUtils.getDateFormatToLong(startTime)) / 86400;
                         if (iDay < 0) {
+                            startTime = null;
                             tvApplyStartTime.setText("开始日期");
                             ToastUtils.showTextToast("出差申请的开始日期不能大于结束日期");
                             return;

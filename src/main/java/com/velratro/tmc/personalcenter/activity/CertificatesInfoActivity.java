@@ -122,6 +122,10 @@ public class CertificatesInfoActivity extends BaseActivity {
             certificates = new Gson().fromJson(certificatesJson, new TypeToken<ArrayList<Certificate>>(){}.getType());
             if (Utils.isNull(certificates)) certificates = new ArrayList<>();
             if (Utils.isNull(certificate)) {//添加为默认证件
+                certificate = new Certificate();
+                certificate.setCerttype("1");
+                idCardNameItem.getRightIcon().setVisibility(View.GONE);
+                hideSome();
                 setDefultBtn.setVisibility(View.VISIBLE);
                 changeDefult(isDefult);
                 if (certificates.isEmpty()) setDefultBtn.setVisibility(View.GONE);

@@ -141,8 +141,8 @@ public class CertificatesListActivity extends BaseActivity {
                     @Override
                     public void accept(BaseResponseBean<ArrayList<Certificate>> bean) {
                         if (bean.getStatus() == 200) {
-                            datas = bean.getData();
-                            if (datas != null) {
+                            if (bean.getData() != null) {
+                                datas = bean.getData();
 
                                 items.clear();
                                 items.addAll(datas);

@@ -168,7 +168,8 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> params = new HashMap<>();
 
         UserBean mUserBean = (UserBean) SpUtil.getObject(Utils.getContext(), UserBean.class);
-        params.put("id", String.valueOf(lists.get(position).getId()));
+        final UserBean contact = lists.get(position);
+        params.put("id", String.valueOf(contact.getId()));
         params.put("loginid", String.valueOf(mUserBean.getId()));
         params.put("companyid", String.valueOf(mUserBean.getCompanyid()));
         RetrofitUtil.getDeleteContacts(context, AppUtils.getJson(params),null, new RetrofitUtil.OnResponse() {
@@ -176,7 +177,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
             public boolean onSuccess(ResponseOuterBean bean, int code, String msg, Object obj) {
                 if (code == 200) {
                     ((SwipeMenuLayout) holder.getConvertView()).quickClose();
-                    lists.remove(position);
+                    lists.remove(contact);
                     commonAdapter.notifyDataSetChanged();
                     ToastUtils.showTextToast(msg);
 
@@ -250,6 +251,9 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                         lists.addAll(constactsListBean.getList());
                         commonAdapter.notifyDataSetChanged();
                     } else {
+                        refreshLayout.finishRefresh(200, true);
+                        lists.clear();
+                        commonAdapter.notifyDataSetChanged();
                         MUtils.setEmptyVisible(3, emptyView);
                     }
 

@@ -93,6 +93,7 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
             public boolean onSuccess(ResponseOuterBean bean, int errCode, String errMsg, Object data) {
                 if (errCode == 200) {
                     if (bean.getData().equals("null")) {
+                        finishEmpty();
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setTvDesc("暂无国际需求单~~");
                         return true;
@@ -110,6 +111,7 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
                             list.addAll(sheetBean.getList());
                             adapter.notifyDataSetChanged();
                         } else {
+                            finishEmpty();
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.setTvDesc("暂无国际需求单~~");
                         }
@@ -128,6 +130,16 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
         });
     }
 
+    // 空页：结束刷新或加载更多，刷新时清掉旧的列表
+    private void finishEmpty() {
+        if (mIsLoadMore) {
+            refreshLayout.finishLoadMore(200, true, true);
+        } else {
+            refreshLayout.finishRefresh(200, true);
+            list.clear();
+            adapter.notifyDataSetChanged();
+        }
+    }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -95,6 +95,20 @@ public class CertificatesInfoActivityTest {
     }
 
     @Test
+    public void aListWithoutTheDocumentOpensANewIdCard() throws Exception {
+        server.loginAs("wangqiang");
+        Bundle bundle = new Bundle();
+        bundle.putString("certificates", "[" + cert(server, "3", "B") + "]");
+        CertificatesInfoActivity activity = Robolectric.buildActivity(CertificatesInfoActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        assertEquals(View.GONE, activity.brithDateItem.getVisibility());
+        activity.idCardNameItem.setContent("王强");
+        activity.idCardItem.setContent("110101198503151234");
+        saveExpecting(activity, "保存成功！");
+        assertTrue(cert(server, "3", "1").get("defult").getAsBoolean());
+    }
+
+    @Test
     public void differingBirthdayOffersTheChoiceAndResubmits() throws Exception {
         CertificatesInfoActivity activity = openForm("wangqiang", null);
         activity.idCardNameItem.setContent("王强");

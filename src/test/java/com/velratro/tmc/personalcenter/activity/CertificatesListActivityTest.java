@@ -1,8 +1,10 @@
 package com.velratro.tmc.personalcenter.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -14,13 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesListActivityTest {
@@ -35,6 +42,19 @@ public class CertificatesListActivityTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A back end that answers every call with status 200 and the given data. */
+    static String answering(String data) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] body = ("{\"status\":200,\"msg\":\"成功\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     @Test
@@ -69,6 +89,17 @@ public class CertificatesListActivityTest {
         Ui.await(() -> Ui.find(activity.getWindow().getDecorView(), "E87654321") == null);
         assertNull(server.store().byId("certificates", "2"));
         Ui.awaitText(activity, "110101198001011234");
+    }
+
+    @Test
+    public void anAnswerWithoutDataStillOpensTheNewDocument() throws Exception {
+        server.loginAs("zhangwei");
+        System.setProperty("tmc.api.url", answering("null"));
+        CertificatesListActivity activity = Robolectric.buildActivity(CertificatesListActivity.class).setup().get();
+        Ui.settle();
+        Ui.click(activity, "添加证件");
+        Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CertificatesInfoActivity.class.getName(), form.getComponent().getClassName());
     }
 
     @Test

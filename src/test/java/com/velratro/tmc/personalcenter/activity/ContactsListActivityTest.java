@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -17,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +66,26 @@ public class ContactsListActivityTest {
         for (com.google.gson.JsonElement e : server.store().list("contacts")) {
             assertTrue(e.getAsJsonObject().get("contactid").getAsInt() != 3);
         }
+    }
+
+    @Test
+    public void aRefreshWithNoContactsEmptiesTheListAndEnds() throws Exception {
+        server.loginAs("zhangwei");
+        ContactsListActivity activity = Robolectric.buildActivity(ContactsListActivity.class).setup().get();
+        Ui.awaitText(activity, "李娜");
+        JsonArray contacts = server.store().list("contacts");
+        JsonArray saved = contacts.deepCopy();
+        while (contacts.size() > 0) contacts.remove(0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.constacts_list_refresh);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.awaitText(activity, "暂无搜索结果~~");
+        assertEquals(0, ((ListView) activity.findViewById(R.id.constacts_refresh_listview)).getCount());
+
+        contacts.addAll(saved);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.awaitText(activity, "李娜");
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.velratro.tmc.personalcenter.activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +45,36 @@ public class PlaneInterSheetListActivityTest {
         for (String line : new String[]{"出发日期：2026-12-20", "联系人：张伟", "护照号：E87654321", "备注：靠窗座位"}) {
             assertEquals(line, true, shown.contains(line));
         }
+    }
+
+    @Test
+    public void refreshingToNoRequestsOrAnEmptyPageEmptiesTheListAndEnds() throws Exception {
+        server.loginAs("zhangwei");
+        PlaneInterSheetListActivity activity = Robolectric.buildActivity(PlaneInterSheetListActivity.class).setup().get();
+        Ui.awaitText(activity, "北京 - 东京");
+        ListView list = (ListView) activity.findViewById(R.id.inter_sheet_listView);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.plane_internet_list_refresh);
+        JsonArray sheets = server.store().list("interSheets");
+        JsonArray saved = sheets.deepCopy();
+        while (sheets.size() > 0) sheets.remove(0);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.awaitText(activity, "暂无国际需求单~~");
+        assertEquals(0, list.getCount());
+
+        sheets.addAll(saved);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.await(() -> list.getCount() > 0);
+        System.setProperty("tmc.api.url", CertificatesListActivityTest.answering("{\"list\":[],\"hasNextPage\":false}"));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.await(() -> list.getCount() == 0);
+
+        System.setProperty("tmc.api.url", server.url());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        refresh.autoRefresh();
+        Ui.await(() -> list.getCount() > 0);
     }
 
     @Test
