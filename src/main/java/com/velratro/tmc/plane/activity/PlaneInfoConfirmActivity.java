@@ -47,8 +47,10 @@ import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,6 +85,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
     private double baoxian;
     private double baoxianfei;
     private double totalPrice;
+    private double psgFuwufei;//每人服务费（往返为两程之和）
     private JtBean jBeans;
     private JtBean jBeanW;
     private String owPriceChange;
@@ -389,18 +392,19 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
                 secondRoute2.getCangweiBean().setPrice(Double.parseDouble(rtPriceChange));
             } else
                 piaojia = piaojia + secondRoute2.getCangweiBean().getPrice();
-            fuwufei2 = getFuwufeiPrice(secondRoute2.getCangweiBean().getPrice(), jijianfei, baoxianfei);
+            fuwufei2 = getFuwufeiPrice(secondRoute2.getCangweiBean().getPrice(), bean2.getAirporttax() + bean2.getFueltax(), baoxianfei);
             baoxianfei = baoxianfei * 2;
-            jijianfei = jijianfei * 2;
+            jijianfei = jijianfei + bean2.getAirporttax() + bean2.getFueltax();
         }
 
+        psgFuwufei = fuwufei1 + fuwufei2;
         totalPrice = (piaojia + fuwufei1 + fuwufei2 + jijianfei + baoxianfei) * planeSize;
         tvTotalPrices.setText(String.valueOf(new DecimalFormat("#.0").format(totalPrice)));
     }
 
     // 计算服务费：按单收取固定金额，或按比例以（票价 + 机建燃油 + 保险）计算
     public double getFuwufeiPrice(double piaojia, int jijianfei, double baoxian) {
-        DecimalFormat format = new DecimalFormat("#.0");
+        DecimalFormat format = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String gntype = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGntype();
         String gnper = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGnper();
         double fuwufei = 0;
@@ -682,8 +686,6 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
     private List<RequestCreatePlaneOrder.PsgBean> getUsers() {
         List<RequestCreatePlaneOrder.PsgBean> datas = new ArrayList<>();
         for (int i = 0; i < psgLists.size(); i++) {
-            double fuwufei1 = getFuwufeiPrice(piaojia, jijianfei, baoxianfei);
-
             UserBean psg = psgLists.get(i);
             RequestCreatePlaneOrder.PsgBean bean = new RequestCreatePlaneOrder.PsgBean();
             bean.setBxCode(bxCode);
@@ -694,7 +696,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             bean.setDepname(psg.getDeptname());
             bean.setDeptid(String.valueOf(psg.getDeptid()));
             bean.setEmployeeid((long) psg.getId());
-            bean.setFuwufee(fuwufei1);
+            bean.setFuwufee(psgFuwufei);
             bean.setMobile(psg.getMobile());
             bean.setName(psg.getCertName());
             bean.setPasstype("AD");

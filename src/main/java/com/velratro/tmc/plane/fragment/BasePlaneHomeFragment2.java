@@ -161,7 +161,8 @@ public abstract class BasePlaneHomeFragment2 extends Fragment implements View.On
             }
         }
         history.add(0, new QueryHistoryBean(fromName, fromCode, toName, toCode, getPosition() == 1));
-        SpUtil.putObject(context, history.size() > 6 ? history.subList(0, 6) : history, HISTORY);
+        if (history.size() > 6) history.subList(6, history.size()).clear();
+        SpUtil.putObject(context, history, HISTORY);
         adapter.notifyDataSetChanged();
         Intent intent = new Intent(context, PlaneListActivity.class);
         intent.putExtra("fromCode", fromCode);

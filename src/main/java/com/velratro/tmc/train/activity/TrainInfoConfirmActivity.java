@@ -37,8 +37,10 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfoConfirmView, TrainInfoPresenterImpl> implements View.OnClickListener, Contract.TrainInfoConfirmView {
 
@@ -396,7 +398,7 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
             fuwufeiPrice = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getTrainapp();
         } else {
             if (trainpertype.equals("1")) {//按百分比
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                 fuwufeiPrice = Double.valueOf(df.format((Double.valueOf(price) + baoxian) * (Double.valueOf(trainper) / 100)));
             }
         }

@@ -84,7 +84,7 @@ public class TrainListActivity extends BaseActivity implements AdapterView.OnIte
                     }
                     Map<String, String> row = new HashMap<>();
                     row.put("a", t.getTrainNo() + "  " + t.getFromTime() + " " + t.getFromStation() + " → " + t.getToTime() + " " + t.getToStation());
-                    row.put("b", getString(R.string.train_list_row, t.getRunTime(), String.valueOf(low)));
+                    row.put("b", getString(R.string.train_list_row, t.getRunTime(), low == Double.MAX_VALUE ? "--" : String.valueOf(low)));
                     rows.add(row);
                 }
                 lv.setAdapter(new SimpleAdapter(context, rows, android.R.layout.simple_list_item_2, new String[]{"a", "b"},

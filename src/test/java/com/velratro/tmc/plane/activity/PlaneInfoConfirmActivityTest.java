@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +146,31 @@ public class PlaneInfoConfirmActivityTest {
         setting = new Gson().fromJson("{\"fuwufei\":{\"gntype\":\"per\",\"gnper\":\"5\",\"gnpertype\":\"0\"}}", ComSettingBean.class);
         SpUtil.putObject(RuntimeEnvironment.getApplication(), setting);
         assertEquals("980.0", total(oneWay));
+    }
+
+    @Test
+    public void proportionalFeeWithADecimalCommaLocale() throws Exception {
+        PlaneFlow.login(server, "zhangwei");
+        Intent oneWay = PlaneFlow.confirmIntent("CA1501", "M");
+        SpUtil.putObject(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"fuwufei\":{\"gntype\":\"per\",\"gnper\":\"5\",\"gnpertype\":\"1\"}}", ComSettingBean.class));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1029,0", total(oneWay));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void roundTripTakesEachLegsTaxesAndSendsTheFeeShown() throws Exception {
+        PlaneFlow.login(server, "zhangwei");
+        server.store().find("planeSchedule", "airline", "CA1502").addProperty("airporttax", 100);
+        PlaneInfoConfirmActivity confirm = submit(PlaneFlow.confirmIntent("CA1501", "M", "CA1502", "H"));
+        JsonObject order = server.store().find("orders", "orderno", awaitStarted(confirm).getStringExtra("orderNo"));
+        assertEquals("1950.0", ((TextView) confirm.findViewById(R.id.plane_book_allprice)).getText().toString());
+        assertEquals("1950.0", order.get("amount").getAsString());
+        assertEquals(40, order.getAsJsonArray("passengers").get(0).getAsJsonObject().get("fuwufee").getAsDouble(), 0);
     }
 
     @Test

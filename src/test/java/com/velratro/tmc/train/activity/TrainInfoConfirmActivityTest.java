@@ -4,18 +4,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
 import com.velratro.tmc.train.TrainFlow;
+import com.velratro.tmc.train.bean.ComSettingBean;
+import com.velratro.tmc.utils.SpUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,6 +102,22 @@ public class TrainInfoConfirmActivityTest {
         assertEquals(1, order.get("weibeiflag").getAsInt());
         assertEquals("会议改期", order.get("wbreason").getAsString());
         assertEquals("M", order.getAsJsonArray("users").get(0).getAsJsonObject().get("seatCode").getAsString());
+    }
+
+    @Test
+    public void proportionalFeeDetailWithADecimalCommaLocale() throws Exception {
+        TrainFlow.login(server, "zhangwei");
+        SpUtil.putObject(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"fuwufei\":{\"traintype\":\"per\",\"trainper\":\"5\",\"trainpertype\":\"1\"}}", ComSettingBean.class));
+        Intent intent = TrainFlow.confirmIntent("G1", "二等座", "2026-12-20");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrainInfoConfirmActivity confirm = Robolectric.buildActivity(TrainInfoConfirmActivity.class, intent).setup().get();
+            confirm.findViewById(R.id.train_info_confirm_price_dialog).performClick();
+            assertTrue(awaitDialogText().contains("服务费：¥27.7x1  共¥27.7"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private TrainInfoConfirmActivity submit(String trainNo, String seatName, String date) throws Exception {
