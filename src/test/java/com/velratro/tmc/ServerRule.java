@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.velratro.tmc.constants.SPConstant;
 import com.velratro.tmc.server.Store;
 import com.velratro.tmc.server.StubServer;
@@ -14,10 +15,14 @@ import com.velratro.tmc.utils.SpUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 /** Starts the back-end stand-in for each test, points the app at it and can log a seeded employee in. */
 public class ServerRule extends ExternalResource {
 
     private StubServer server;
+    private HttpServer answering;
 
     @Override
     protected void before() throws Throwable {
@@ -29,6 +34,9 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
         System.clearProperty("tmc.api.url");
     }
 
@@ -38,6 +46,19 @@ public class ServerRule extends ExternalResource {
 
     public String url() {
         return server.url();
+    }
+
+    /** Points the app at a back end that answers every call with status 200 and the given data. */
+    public void answerEveryCallWith(String data) throws Exception {
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", ex -> {
+            byte[] body = ("{\"status\":200,\"msg\":\"成功\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        answering.start();
+        System.setProperty("tmc.api.url", "http://127.0.0.1:" + answering.getAddress().getPort() + "/");
     }
 
     /** Stores the seeded employee as the logged-in user, as the app does after login. */

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velratro.tmc.R;
 import com.velratro.tmc.ServerRule;
 import com.velratro.tmc.Ui;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,19 +38,6 @@ public class CertificatesListActivityTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** A back end that answers every call with status 200 and the given data. */
-    static String answering(String data) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", ex -> {
-            byte[] body = ("{\"status\":200,\"msg\":\"成功\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     @Test
@@ -94,7 +77,7 @@ public class CertificatesListActivityTest {
     @Test
     public void anAnswerWithoutDataStillOpensTheNewDocument() throws Exception {
         server.loginAs("zhangwei");
-        System.setProperty("tmc.api.url", answering("null"));
+        server.answerEveryCallWith("null");
         CertificatesListActivity activity = Robolectric.buildActivity(CertificatesListActivity.class).setup().get();
         Ui.settle();
         Ui.click(activity, "添加证件");

@@ -66,7 +66,7 @@ public class PlaneInterSheetListActivityTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         refresh.autoRefresh();
         Ui.await(() -> list.getCount() > 0);
-        System.setProperty("tmc.api.url", CertificatesListActivityTest.answering("{\"list\":[],\"hasNextPage\":false}"));
+        server.answerEveryCallWith("{\"list\":[],\"hasNextPage\":false}");
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         refresh.autoRefresh();
         Ui.await(() -> list.getCount() == 0);
