@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Walks the hotel screens as a user does: a hotel's page, a plan's 预订, the booking form. */
 public class HotelFlow {
 
-    public static final String CHECK_IN = TimeUtils.getDateByCostDays(TimeUtils.getToday(), 7, "yyyy-MM-dd");
-    public static final String CHECK_OUT = TimeUtils.getDateByCostDays(TimeUtils.getToday(), 9, "yyyy-MM-dd");
+    /** A month ahead, clear of the seeded hotel order's stay, which would count as a similar order. */
+    public static final String CHECK_IN = TimeUtils.getDateByCostDays(TimeUtils.getToday(), 30, "yyyy-MM-dd");
+    public static final String CHECK_OUT = TimeUtils.getDateByCostDays(TimeUtils.getToday(), 32, "yyyy-MM-dd");
 
     /** The hotel's page as the hotel list opens it, with the travellers' policy rules. */
     public static HotelDetailActivity detail(String hotelNo, String... rules) throws Exception {
