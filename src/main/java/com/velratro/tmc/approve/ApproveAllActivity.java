@@ -136,14 +136,14 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
 
     private void iniViews() {
 
-        rlTopLayout = (RelativeLayout) findViewById(R.id.rl_top_title);
+        rlTopLayout = findViewById(R.id.rl_top_title);
         line = findViewById(R.id.approve_all_line);
-        rlDialog = (RelativeLayout) findViewById(R.id.rl_dialog);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.approve_all_list_refresh);
-        refreshListView = (ListView) findViewById(R.id.approve_all_lv);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
-        ivBack = (ImageView) findViewById(R.id.title_back);
-        rg = (RadioGroup) findViewById(R.id.home_approve_list_title_rg);
+        rlDialog = findViewById(R.id.rl_dialog);
+        refreshLayout = findViewById(R.id.approve_all_list_refresh);
+        refreshListView = findViewById(R.id.approve_all_lv);
+        emptyView = findViewById(R.id.empty_view);
+        ivBack = findViewById(R.id.title_back);
+        rg = findViewById(R.id.home_approve_list_title_rg);
         refreshLayout.setEnableLoadMore(false);
 
         ivBack.setOnClickListener(this);

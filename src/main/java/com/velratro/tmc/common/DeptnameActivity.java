@@ -71,10 +71,10 @@ public class DeptnameActivity extends BaseActivity implements DeptnameAdapter.On
 
     @Override
     protected void findViews() {
-        titleView = (TitleView) findViewById(R.id.company_title);
-        titleRecyclerView = (RecyclerView) findViewById(R.id.deptname_horizontal_rv);
-        contentRecyclerView = (RecyclerView) findViewById(R.id.deptname_vertical_rv);
-        llSubmit = (LinearLayout) findViewById(R.id.dept_checked_sure);
+        titleView = findViewById(R.id.company_title);
+        titleRecyclerView = findViewById(R.id.deptname_horizontal_rv);
+        contentRecyclerView = findViewById(R.id.deptname_vertical_rv);
+        llSubmit = findViewById(R.id.dept_checked_sure);
         deptnameAdapter = new DeptnameAdapter(this, null);
         LinearLayoutManager ll = new LinearLayoutManager(this);
         contentRecyclerView.setLayoutManager(ll);

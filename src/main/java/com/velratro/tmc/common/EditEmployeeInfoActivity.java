@@ -120,39 +120,39 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initView() {
-        titleView = (TitleView) findViewById(R.id.employee_title);
-        ivBack = (ImageView) findViewById(R.id.title_back);
-        itemEmployeeNum = (ItemView) findViewById(R.id.edit_employee_number);
-        itemEmployeeDeptname = (ItemView) findViewById(R.id.edit_employee_deptname);
-        itemEmployeeZhiji = (ItemView) findViewById(R.id.edit_employee_zhiji);
-        itemEmployeeName = (ItemView) findViewById(R.id.edit_employee_name);
-        itemEmployeeIdType = (ItemView) findViewById(R.id.edit_employee_idtype);
-        itemEmployeeZjnum = (ItemView) findViewById(R.id.edit_employee_cerno);
-        itemEmployeeTel = (ItemView) findViewById(R.id.edit_employee_tel);
-        itemEmployeeApprove = (ItemView) findViewById(R.id.edit_employee_approve);
-        tvSubmit = (TextView) findViewById(R.id.edit_employee_sure);
+        titleView = findViewById(R.id.employee_title);
+        ivBack = findViewById(R.id.title_back);
+        itemEmployeeNum = findViewById(R.id.edit_employee_number);
+        itemEmployeeDeptname = findViewById(R.id.edit_employee_deptname);
+        itemEmployeeZhiji = findViewById(R.id.edit_employee_zhiji);
+        itemEmployeeName = findViewById(R.id.edit_employee_name);
+        itemEmployeeIdType = findViewById(R.id.edit_employee_idtype);
+        itemEmployeeZjnum = findViewById(R.id.edit_employee_cerno);
+        itemEmployeeTel = findViewById(R.id.edit_employee_tel);
+        itemEmployeeApprove = findViewById(R.id.edit_employee_approve);
+        tvSubmit = findViewById(R.id.edit_employee_sure);
 
-        deptnameIv = (ImageView) findViewById(R.id.edit_emp_deptname_iv);
-        levelIv = (ImageView) findViewById(R.id.edit_emp_level_iv);
-        approveIv = (ImageView) findViewById(R.id.edit_emp_approve_iv);
+        deptnameIv = findViewById(R.id.edit_emp_deptname_iv);
+        levelIv = findViewById(R.id.edit_emp_level_iv);
+        approveIv = findViewById(R.id.edit_emp_approve_iv);
 
-        flZj = (FrameLayout) findViewById(R.id.fl_zhengjian);
-        tvDescInfo = (TextView) findViewById(R.id.tv_desc_info);
+        flZj = findViewById(R.id.fl_zhengjian);
+        tvDescInfo = findViewById(R.id.tv_desc_info);
 
-        flBirthday = (FrameLayout) findViewById(R.id.fl_birthday);
-        itemBirthday = (ItemView) findViewById(R.id.edit_employee_birthday);
+        flBirthday = findViewById(R.id.fl_birthday);
+        itemBirthday = findViewById(R.id.edit_employee_birthday);
 
-        flExpiryDate = (FrameLayout) findViewById(R.id.fl_expiry_date);
-        itemExpiryDate = (ItemView) findViewById(R.id.edit_employee_expiry_date);
+        flExpiryDate = findViewById(R.id.fl_expiry_date);
+        itemExpiryDate = findViewById(R.id.edit_employee_expiry_date);
 
-        flGuoJi = (FrameLayout) findViewById(R.id.fl_guoji);
-        itemGuoJi = (ItemView) findViewById(R.id.edit_employee_guoji);
+        flGuoJi = findViewById(R.id.fl_guoji);
+        itemGuoJi = findViewById(R.id.edit_employee_guoji);
 
-        flPlaceOfIssue = (FrameLayout) findViewById(R.id.fl_place_of_issue);
-        itemPlaceOfIssue = (ItemView) findViewById(R.id.edit_employee_place_of_issue);
+        flPlaceOfIssue = findViewById(R.id.fl_place_of_issue);
+        itemPlaceOfIssue = findViewById(R.id.edit_employee_place_of_issue);
 
-        flGender = (FrameLayout) findViewById(R.id.fl_gender);
-        itemGender = (ItemView) findViewById(R.id.edit_employee_gender);
+        flGender = findViewById(R.id.fl_gender);
+        itemGender = findViewById(R.id.edit_employee_gender);
 
         itemEmail = ((ItemView) findViewById(R.id.edit_employee_email));
 

@@ -45,21 +45,21 @@ public class ForgetPswActivity extends BaseMvpActivity<Contract.ResetPswView, Re
     @Override
     protected void findViews() {
 
-        textInputLayoutCardNum = (TextInputLayout) findViewById(R.id.password_cardNum_layout);
+        textInputLayoutCardNum = findViewById(R.id.password_cardNum_layout);
         textInputLayoutCardNum.setHint(context.getString(R.string.password_cardnum_et));
         forget_cardnum_et = textInputLayoutCardNum.getEditText();
 
-        textInputLayoutUserName = (TextInputLayout) findViewById(R.id.password_name_layout);
+        textInputLayoutUserName = findViewById(R.id.password_name_layout);
         textInputLayoutUserName.setHint(context.getString(R.string.password_username_et));
         forget_username_et = textInputLayoutUserName.getEditText();
 
-        textInputLayoutCode = (TextInputLayout) findViewById(R.id.password_code_layout);
+        textInputLayoutCode = findViewById(R.id.password_code_layout);
         textInputLayoutCode.setHint(context.getString(R.string.password_code_et));
         forget_code = textInputLayoutCode.getEditText();
 
-        llSubmit = (LinearLayout) findViewById(R.id.password_check_click);
-        codeView = (VerifyCodeView) findViewById(R.id.password_code);
-        ivClose = (ImageView) findViewById(R.id.psw_close_iv);
+        llSubmit = findViewById(R.id.password_check_click);
+        codeView = findViewById(R.id.password_code);
+        ivClose = findViewById(R.id.psw_close_iv);
     }
 
     /**

@@ -141,19 +141,19 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.order_contacts_title_back);//后退
-        addConstactsIv = (ImageView) findViewById(R.id.order_contacts_add_iv);//增加联系人
-        etSearch = (EditText) findViewById(R.id.order_et_contacts_list_search);//查询
-        tvCancle = (TextView) findViewById(R.id.order_contacts_list_cancle);//取消
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.order_constacts_list_refresh);
-        refreshListView = (ListView) findViewById(R.id.order_constacts_refresh_listview);
+        ivBack = findViewById(R.id.order_contacts_title_back);//后退
+        addConstactsIv = findViewById(R.id.order_contacts_add_iv);//增加联系人
+        etSearch = findViewById(R.id.order_et_contacts_list_search);//查询
+        tvCancle = findViewById(R.id.order_contacts_list_cancle);//取消
+        refreshLayout = findViewById(R.id.order_constacts_list_refresh);
+        refreshListView = findViewById(R.id.order_constacts_refresh_listview);
 
-        llBottom = (LinearLayout) findViewById(R.id.ll_Bg);//底部
-        lldialog = (LinearLayout) findViewById(R.id.ll_person_click_show_dialog);//填充点击显示已选择人的dialog
-        tvSelectedNum = (TextView) findViewById(R.id.selected_person_num);
-        tvSure = (TextView) findViewById(R.id.psg_list_sure);//确认按钮
+        llBottom = findViewById(R.id.ll_Bg);//底部
+        lldialog = findViewById(R.id.ll_person_click_show_dialog);//填充点击显示已选择人的dialog
+        tvSelectedNum = findViewById(R.id.selected_person_num);
+        tvSure = findViewById(R.id.psg_list_sure);//确认按钮
 
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     @Override
@@ -456,8 +456,8 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
 
         //背景变暗
         Window window = DialogUtil.dimWindows(mContext);
-        TextView tvClearPerson = (TextView) popuView.findViewById(R.id.clear_person_selected_list_tv);
-        ListView listView = (MyListView2) popuView.findViewById(R.id.lv_selected_person);
+        TextView tvClearPerson = popuView.findViewById(R.id.clear_person_selected_list_tv);
+        ListView listView = popuView.findViewById(R.id.lv_selected_person);
         if (chooseContactsLists.size() > 0) {
             tvClearPerson.setOnClickListener(new View.OnClickListener() {
                 @Override

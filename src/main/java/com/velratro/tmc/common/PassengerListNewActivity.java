@@ -175,19 +175,19 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
     }
 
     private void iniViews() {
-        ivBack = (ImageView) findViewById(R.id.person_title_back);
-        etSearch = (EditText) findViewById(R.id.et_psg_list_search);
-        ivAddEmployee = (ImageView) findViewById(R.id.order_employee_add_iv);
-        tvCancle = (TextView) findViewById(R.id.psg_list_cancle);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.lv_passenger_new_list_refresh);
-        refreshListView = (ListView) findViewById(R.id.lv_passenger_new_list);
-        titleRecyclerView = (RecyclerView) findViewById(R.id.passenger_deptname_horizontal_rv);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
-        llSelectedBottom = (LinearLayout) findViewById(R.id.ll_person_click_show_dialog);
-        tvSelectedNum = (TextView) findViewById(R.id.selected_person_num);
-        tvSubmit = (TextView) findViewById(R.id.psg_list_sure);
-        llBottom = (LinearLayout) findViewById(R.id.ll_Bg);
-        llDialog = (LinearLayout) findViewById(R.id.ll_person_click_show_dialog);
+        ivBack = findViewById(R.id.person_title_back);
+        etSearch = findViewById(R.id.et_psg_list_search);
+        ivAddEmployee = findViewById(R.id.order_employee_add_iv);
+        tvCancle = findViewById(R.id.psg_list_cancle);
+        refreshLayout = findViewById(R.id.lv_passenger_new_list_refresh);
+        refreshListView = findViewById(R.id.lv_passenger_new_list);
+        titleRecyclerView = findViewById(R.id.passenger_deptname_horizontal_rv);
+        emptyView = findViewById(R.id.empty_view);
+        llSelectedBottom = findViewById(R.id.ll_person_click_show_dialog);
+        tvSelectedNum = findViewById(R.id.selected_person_num);
+        tvSubmit = findViewById(R.id.psg_list_sure);
+        llBottom = findViewById(R.id.ll_Bg);
+        llDialog = findViewById(R.id.ll_person_click_show_dialog);
 
 
         ivBack.setOnClickListener(this);
@@ -652,8 +652,8 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
         final Window window = DialogUtil.dimWindows(context);
 
 
-        final TextView clearTv = (TextView) view.findViewById(R.id.clear_person_selected_list_tv);
-        final ListView selectedListView = (MyListView2) view.findViewById(R.id.lv_selected_person);
+        final TextView clearTv = view.findViewById(R.id.clear_person_selected_list_tv);
+        final ListView selectedListView = view.findViewById(R.id.lv_selected_person);
         ViewGroup.LayoutParams layoutParams = selectedListView.getLayoutParams();
         layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 260, context.getResources().getDisplayMetrics());
         selectedListView.setLayoutParams(layoutParams);

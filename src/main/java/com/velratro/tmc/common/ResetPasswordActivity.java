@@ -75,26 +75,26 @@ public class ResetPasswordActivity extends BaseMvpActivity<Contract.SendNewPswVi
     @Override
     protected void findViews() {
 
-        layoutWay = (TextInputLayout) findViewById(R.id.reset_psw_way_layout);
+        layoutWay = findViewById(R.id.reset_psw_way_layout);
         layoutWay.setHint(context.getString(R.string.reset_psw_way));
         reset_way_et = layoutWay.getEditText();
 
-        layoutCode = (TextInputLayout) findViewById(R.id.reset_psw_code_layout);
+        layoutCode = findViewById(R.id.reset_psw_code_layout);
         layoutCode.setHint(context.getString(R.string.password_code_et));
         reset_code_et = layoutCode.getEditText();
 
-        layoutNewPsw = (TextInputLayout) findViewById(R.id.reset_psw_newpsw_layout);
+        layoutNewPsw = findViewById(R.id.reset_psw_newpsw_layout);
         layoutNewPsw.setHint(context.getString(R.string.reset_psw_new));
         reset_new_et = layoutNewPsw.getEditText();
 
-        layoutConfirmPsw = (TextInputLayout) findViewById(R.id.reset_psw_confirm_psw_layout);
+        layoutConfirmPsw = findViewById(R.id.reset_psw_confirm_psw_layout);
         layoutConfirmPsw.setHint(context.getString(R.string.reset_psw_confirm));
         reset_confirm_et = layoutConfirmPsw.getEditText();
 
-        send_code_tv = (TextView) findViewById(R.id.send_psw_code_tv);
-        llSubmit = (LinearLayout) findViewById(R.id.reset_psw_bottom_click);
-        ivClose = (ImageView) findViewById(R.id.reset_psw_close_iv);
-        ivArrow = (ImageView) findViewById(R.id.reset_selected_iv);
+        send_code_tv = findViewById(R.id.send_psw_code_tv);
+        llSubmit = findViewById(R.id.reset_psw_bottom_click);
+        ivClose = findViewById(R.id.reset_psw_close_iv);
+        ivArrow = findViewById(R.id.reset_selected_iv);
         lineView = findViewById(R.id.way_line_view);
     }
 

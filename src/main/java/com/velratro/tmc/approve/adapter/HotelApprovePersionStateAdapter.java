@@ -123,9 +123,9 @@ public class HotelApprovePersionStateAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_group_approve_persion, parent, false);
             holder = new GroupViewHolder();
-            holder.tvGroupLevel = (TextView) convertView.findViewById(R.id.item_group_level);
-            holder.tvGroupDeptname = (TextView) convertView.findViewById(R.id.item_group_deptname);
-            holder.tvGroupApprove = (TextView) convertView.findViewById(R.id.item_group_approve);
+            holder.tvGroupLevel = convertView.findViewById(R.id.item_group_level);
+            holder.tvGroupDeptname = convertView.findViewById(R.id.item_group_deptname);
+            holder.tvGroupApprove = convertView.findViewById(R.id.item_group_approve);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -174,10 +174,10 @@ public class HotelApprovePersionStateAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_child_approve_persion_old, parent, false);
             holder = new ChildViewHolder();
-            holder.ivChildApproveIcon = (ImageView) convertView.findViewById(R.id.item_child_pass_iv);
-            holder.tvChildName = (TextView) convertView.findViewById(R.id.item_child_name);
-            holder.tvChildApproveStatus = (TextView) convertView.findViewById(R.id.item_child_approve);
-            holder.tvChildPhone = (TextView) convertView.findViewById(R.id.item_child_phone);
+            holder.ivChildApproveIcon = convertView.findViewById(R.id.item_child_pass_iv);
+            holder.tvChildName = convertView.findViewById(R.id.item_child_name);
+            holder.tvChildApproveStatus = convertView.findViewById(R.id.item_child_approve);
+            holder.tvChildPhone = convertView.findViewById(R.id.item_child_phone);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class PopupListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_popup_listview, null);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(R.id.item_tv);
+            holder.textView = convertView.findViewById(R.id.item_tv);
 
             convertView.setTag(holder);
         } else {

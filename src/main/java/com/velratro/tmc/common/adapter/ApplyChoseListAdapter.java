@@ -37,11 +37,11 @@ public class ApplyChoseListAdapter extends Baseadapter<IApplyChose, ApplyChoseLi
         TextView tv1, tv2, tv3, tv4, tv5;
 
         public ViewHolder(View convertView) {
-            tv1 = (TextView) convertView.findViewById(R.id.item_apply_no_tv1);
-            tv2 = (TextView) convertView.findViewById(R.id.item_apply_no_tv2);
-            tv3 = (TextView) convertView.findViewById(R.id.item_apply_no_tv3);
-            tv4 = (TextView) convertView.findViewById(R.id.item_apply_no_tv4);
-            tv5 = (TextView) convertView.findViewById(R.id.item_apply_tv_status);
+            tv1 = convertView.findViewById(R.id.item_apply_no_tv1);
+            tv2 = convertView.findViewById(R.id.item_apply_no_tv2);
+            tv3 = convertView.findViewById(R.id.item_apply_no_tv3);
+            tv4 = convertView.findViewById(R.id.item_apply_no_tv4);
+            tv5 = convertView.findViewById(R.id.item_apply_tv_status);
 
         }
     }

@@ -76,9 +76,9 @@ public class ApproveLevelEmpAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.emp_approve_level_group_layout, parent, false);
             holder = new GroupViewHolder();
-            holder.ivGroupSelected = (ImageView) convertView.findViewById(R.id.approve_group_selected);
-            holder.tvGroupName = (TextView) convertView.findViewById(R.id.approve_group_name);
-            holder.ivGroupArrow = (ImageView) convertView.findViewById(R.id.approve_group_arrow);
+            holder.ivGroupSelected = convertView.findViewById(R.id.approve_group_selected);
+            holder.tvGroupName = convertView.findViewById(R.id.approve_group_name);
+            holder.ivGroupArrow = convertView.findViewById(R.id.approve_group_arrow);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -116,8 +116,8 @@ public class ApproveLevelEmpAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.emp_approve_level_child_layout, parent, false);
             holder = new ChildViewHolder();
-            holder.tvChildLevel = (TextView) convertView.findViewById(R.id.approve_child_level);
-            holder.tvChildPersion = (TextView) convertView.findViewById(R.id.approve_child_persion);
+            holder.tvChildLevel = convertView.findViewById(R.id.approve_child_level);
+            holder.tvChildPersion = convertView.findViewById(R.id.approve_child_persion);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

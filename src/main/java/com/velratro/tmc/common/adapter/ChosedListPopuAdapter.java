@@ -54,10 +54,10 @@ public class ChosedListPopuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_listview_chosed_popu, null);
             holder = new ViewHolder();
-            holder.tvPersonSelectedName = (TextView) convertView.findViewById(R.id.persion_name);
-            holder.tvPersonSelectedId = (TextView) convertView.findViewById(R.id.tv_id_type);
-            holder.tvPersionPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-            holder.ivEdit = (ImageView) convertView.findViewById(R.id.persion_edit);
+            holder.tvPersonSelectedName = convertView.findViewById(R.id.persion_name);
+            holder.tvPersonSelectedId = convertView.findViewById(R.id.tv_id_type);
+            holder.tvPersionPhone = convertView.findViewById(R.id.tv_phone);
+            holder.ivEdit = convertView.findViewById(R.id.persion_edit);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -19,9 +19,9 @@ public class CostCenterAdapter extends Baseadapter<CostCenterBean.ListBean, Cost
     @Override
     protected ViewHolder getViewHolder(View convertView) {
         ViewHolder holder = new ViewHolder();
-        holder.check = (ImageView) convertView.findViewById(R.id.item_project_costcenter_check);
-        holder.no = (TextView) convertView.findViewById(R.id.item_project_costcenter_no);
-        holder.name = (TextView) convertView.findViewById(R.id.item_project_costcenter_name);
+        holder.check = convertView.findViewById(R.id.item_project_costcenter_check);
+        holder.no = convertView.findViewById(R.id.item_project_costcenter_no);
+        holder.name = convertView.findViewById(R.id.item_project_costcenter_name);
         return holder;
     }
 

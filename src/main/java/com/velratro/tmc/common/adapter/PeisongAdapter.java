@@ -42,10 +42,10 @@ public class PeisongAdapter extends Baseadapter<PeisongAdapter.IPeisong, Peisong
 
         public ViewHolder(View rootView) {
 
-            addr = (TextView) rootView.findViewById(R.id.item_peisong_addr);
-            name = (TextView) rootView.findViewById(R.id.item_peisong_name);
-            tel = (TextView) rootView.findViewById(R.id.item_peisong_tel);
-            icon = (ImageView) rootView.findViewById(R.id.item_peisong_icon);
+            addr = rootView.findViewById(R.id.item_peisong_addr);
+            name = rootView.findViewById(R.id.item_peisong_name);
+            tel = rootView.findViewById(R.id.item_peisong_tel);
+            icon = rootView.findViewById(R.id.item_peisong_icon);
 
         }
     }

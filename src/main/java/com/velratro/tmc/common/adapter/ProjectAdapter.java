@@ -21,9 +21,9 @@ public class ProjectAdapter extends Baseadapter<ProjectBean.ListBean, ProjectAda
     protected ViewHolder getViewHolder(View view) {
         ViewHolder viewHolder = new ViewHolder();
 
-        viewHolder.check = (ImageView) view.findViewById(R.id.item_project_costcenter_check);
-        viewHolder.no = (TextView) view.findViewById(R.id.item_project_costcenter_no);
-        viewHolder.name = (TextView) view.findViewById(R.id.item_project_costcenter_name);
+        viewHolder.check = view.findViewById(R.id.item_project_costcenter_check);
+        viewHolder.no = view.findViewById(R.id.item_project_costcenter_no);
+        viewHolder.name = view.findViewById(R.id.item_project_costcenter_name);
 
         return viewHolder;
     }

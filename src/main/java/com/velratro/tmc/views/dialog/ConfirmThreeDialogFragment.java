@@ -72,15 +72,15 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
 
     @Override
     protected void findViews(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.dialog_title_tv);
-        tvCenterContent = (TextView) view.findViewById(R.id.dialog_center_content_tv);
-        ivCancle = (ImageView) view.findViewById(R.id.dialog_cancel_iv);
+        tvTitle = view.findViewById(R.id.dialog_title_tv);
+        tvCenterContent = view.findViewById(R.id.dialog_center_content_tv);
+        ivCancle = view.findViewById(R.id.dialog_cancel_iv);
 
         tvTitle.setText(titleText);
         tvCenterContent.setText(contentText);
 
 
-        btn1 = (TextView) view.findViewById(R.id.dialog_one_tv);
+        btn1 = view.findViewById(R.id.dialog_one_tv);
         btn1.setText(btnTitle1);
         btn1.setOnClickListener(new OnMultiTypeListener() {
             @Override
@@ -93,7 +93,7 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
             }
         });
 
-        btn2 = (TextView) view.findViewById(R.id.dialog_two_tv);
+        btn2 = view.findViewById(R.id.dialog_two_tv);
         btn2.setText(btnTitle2);
         btn2.setOnClickListener(new OnMultiTypeListener() {
             @Override
@@ -106,7 +106,7 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
             }
         });
 
-        btn3 = (TextView) view.findViewById(R.id.dialog_three_tv);
+        btn3 = view.findViewById(R.id.dialog_three_tv);
         btn3.setText(btnTitle3);
         btn3.setOnClickListener(new OnMultiTypeListener() {
             @Override
