@@ -58,7 +58,7 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
                     .findViewById(R.id.city_list_header);
             TextView itemView = (TextView) convertView
                     .findViewById(R.id.city_list_item);
-            ImageView iv = (ImageView) convertView.findViewById(R.id.item_psg_sub_check);
+            ImageView iv = convertView.findViewById(R.id.item_psg_sub_check);
 
             viewHolder = new ViewHolder(headerView, itemView,iv);
             convertView.setTag(viewHolder);

@@ -93,7 +93,7 @@ public class HotelConfirmPersionStateAdapter extends BaseExpandableListAdapter{
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_child_approve_persion_old, parent, false);
             vh = new ChildViewHolder();
-            vh.ivChildApproveIcon = (ImageView) convertView.findViewById(R.id.item_child_pass_iv);
+            vh.ivChildApproveIcon = convertView.findViewById(R.id.item_child_pass_iv);
             vh.tvChildName = (TextView)convertView.findViewById(R.id.item_child_name);
             vh.tvChildApproveStatus = (TextView)convertView.findViewById(R.id.item_child_approve);
             vh.tvChildPhone =(TextView) convertView.findViewById(R.id.item_child_phone);

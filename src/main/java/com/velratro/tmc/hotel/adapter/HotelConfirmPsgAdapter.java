@@ -78,9 +78,9 @@ public class HotelConfirmPsgAdapter extends BaseExpandableListAdapter {
 
             vh = new GroupViewHolder();
 
-            vh.tvGroupName = (TextView) convertView.findViewById(R.id.hotel_confirm_group_name);
+            vh.tvGroupName = convertView.findViewById(R.id.hotel_confirm_group_name);
 
-            vh.ivClick = (ImageView) convertView.findViewById(R.id.hotel_confirm_group_iv);
+            vh.ivClick = convertView.findViewById(R.id.hotel_confirm_group_iv);
 
             convertView.setTag(vh);
 
@@ -112,23 +112,23 @@ public class HotelConfirmPsgAdapter extends BaseExpandableListAdapter {
 
             vh = new ChildViewHolder();
 
-            vh.tvChildTel = (TextView) convertView.findViewById(R.id.hotel_confirm_child_tel);
-            vh.tvChildEmail = (TextView) convertView.findViewById(R.id.hotel_confirm_child_email);
-            vh.tvChildDept = (TextView) convertView.findViewById(R.id.hotel_confirm_child_dept);
-            vh.tvChildCost = (TextView) convertView.findViewById(R.id.hotel_confirm_child_cost);
-            vh.tvChildProject = (TextView) convertView.findViewById(R.id.hotel_confirm_child_project);
-            vh.tvChildSend = (TextView) convertView.findViewById(R.id.hotel_confirm_child_send);
-            vh.llTel = (LinearLayout) convertView.findViewById(R.id.ll_tel);
-            vh.llEmail = (LinearLayout) convertView.findViewById(R.id.ll_email);
-            vh.llDept = (LinearLayout) convertView.findViewById(R.id.ll_dept);
-            vh.llCost = (LinearLayout) convertView.findViewById(R.id.ll_cost);
-            vh.llProject = (LinearLayout) convertView.findViewById(R.id.ll_project);
-            vh.llSendMessage = (LinearLayout) convertView.findViewById(R.id.send_message_ll);
+            vh.tvChildTel = convertView.findViewById(R.id.hotel_confirm_child_tel);
+            vh.tvChildEmail = convertView.findViewById(R.id.hotel_confirm_child_email);
+            vh.tvChildDept = convertView.findViewById(R.id.hotel_confirm_child_dept);
+            vh.tvChildCost = convertView.findViewById(R.id.hotel_confirm_child_cost);
+            vh.tvChildProject = convertView.findViewById(R.id.hotel_confirm_child_project);
+            vh.tvChildSend = convertView.findViewById(R.id.hotel_confirm_child_send);
+            vh.llTel = convertView.findViewById(R.id.ll_tel);
+            vh.llEmail = convertView.findViewById(R.id.ll_email);
+            vh.llDept = convertView.findViewById(R.id.ll_dept);
+            vh.llCost = convertView.findViewById(R.id.ll_cost);
+            vh.llProject = convertView.findViewById(R.id.ll_project);
+            vh.llSendMessage = convertView.findViewById(R.id.send_message_ll);
             vh.llCertInfo = (LinearLayout)convertView.findViewById(R.id.ll_idcards);
             //背靠背相关
             vh.llShowCode = (LinearLayout)convertView.findViewById(R.id.ll_showcode);
             vh.tvChildShowCode = (TextView)convertView.findViewById(R.id.hotel_confirm_child_showcode);
-            vh.tvProjectDesc = (TextView) convertView.findViewById(R.id.tv_project_desc);
+            vh.tvProjectDesc = convertView.findViewById(R.id.tv_project_desc);
 
             convertView.setTag(vh);
 

@@ -95,28 +95,28 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_hotel_detail_roomlist, parent, false);
             holder = new GroupViewHolder();
-            holder.itemHotelRoomListIcon = (ImageView) convertView.findViewById(R.id.item_hotel_room_list_icon);
-            holder.itemHotelRoomListMark = (TextView) convertView.findViewById(R.id.item_hotel_room_list_mark);
-            holder.itemHotelRoomListName = (TextView) convertView.findViewById(R.id.item_hotel_room_list_name);
-            holder.itemHotelRoomListPriceUnit = (TextView) convertView.findViewById(R.id.item_hotel_room_list_price_unit);
-            holder.itemHotelRoomListPrice = (TextView) convertView.findViewById(R.id.item_hotel_room_list_price);
-            holder.itemHotelRoomListQi = (TextView) convertView.findViewById(R.id.item_hotel_room_list_qi);
-            holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
-            holder.itemHotelRoomListDesc = (TextView) convertView.findViewById(R.id.item_hotel_room_list_desc);
-            holder.itemHotelRoomInfoPay = (TextView) convertView.findViewById(R.id.item_hotel_room_info_pay);
-            holder.itemHotelRoomInfoZhixiao = (TextView) convertView.findViewById(R.id.item_hotel_room_info_zhixiao);
-            holder.itemHotelRoomListWei = (TextView) convertView.findViewById(R.id.item_hotel_room_list_wei);
-            holder.itemArrowIv = (ImageView) convertView.findViewById(R.id.group_arrow_iv);
+            holder.itemHotelRoomListIcon = convertView.findViewById(R.id.item_hotel_room_list_icon);
+            holder.itemHotelRoomListMark = convertView.findViewById(R.id.item_hotel_room_list_mark);
+            holder.itemHotelRoomListName = convertView.findViewById(R.id.item_hotel_room_list_name);
+            holder.itemHotelRoomListPriceUnit = convertView.findViewById(R.id.item_hotel_room_list_price_unit);
+            holder.itemHotelRoomListPrice = convertView.findViewById(R.id.item_hotel_room_list_price);
+            holder.itemHotelRoomListQi = convertView.findViewById(R.id.item_hotel_room_list_qi);
+            holder.ll = convertView.findViewById(R.id.ll);
+            holder.itemHotelRoomListDesc = convertView.findViewById(R.id.item_hotel_room_list_desc);
+            holder.itemHotelRoomInfoPay = convertView.findViewById(R.id.item_hotel_room_info_pay);
+            holder.itemHotelRoomInfoZhixiao = convertView.findViewById(R.id.item_hotel_room_info_zhixiao);
+            holder.itemHotelRoomListWei = convertView.findViewById(R.id.item_hotel_room_list_wei);
+            holder.itemArrowIv = convertView.findViewById(R.id.group_arrow_iv);
 
-            holder.guarantee = (TextView) convertView.findViewById(R.id.item_hotel_room_info_guarantee);
-            holder.out = (TextView) convertView.findViewById(R.id.item_hotel_room_info_out);
-            holder.paytype = (TextView) convertView.findViewById(R.id.item_hotel_room_info_paytype);
-            holder.paytype2 = (TextView) convertView.findViewById(R.id.item_hotel_room_info_paytype2);
-            holder.book = (TextView) convertView.findViewById(R.id.item_hotel_room_info_book_tv);
+            holder.guarantee = convertView.findViewById(R.id.item_hotel_room_info_guarantee);
+            holder.out = convertView.findViewById(R.id.item_hotel_room_info_out);
+            holder.paytype = convertView.findViewById(R.id.item_hotel_room_info_paytype);
+            holder.paytype2 = convertView.findViewById(R.id.item_hotel_room_info_paytype2);
+            holder.book = convertView.findViewById(R.id.item_hotel_room_info_book_tv);
 
-            holder.bookLayout = (LinearLayout) convertView.findViewById(R.id.item_hotel_room_info_book);
+            holder.bookLayout = convertView.findViewById(R.id.item_hotel_room_info_book);
             holder.tvNoTickets = convertView.findViewById(R.id.item_train_detail_sub_book_tv3);
-            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item);
+            holder.itemLayout = convertView.findViewById(R.id.ll_item);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -257,37 +257,37 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.item_hotel_room_info, parent, false);
             holder = new ChildViewHolder();
             // 早餐
-            holder.breckfast = (TextView) convertView.findViewById(R.id.hotel_room_info_breckfast);
+            holder.breckfast = convertView.findViewById(R.id.hotel_room_info_breckfast);
             // 取消条款
-            holder.cancelable = (TextView) convertView.findViewById(R.id.hotel_room_info_cancelable);
+            holder.cancelable = convertView.findViewById(R.id.hotel_room_info_cancelable);
             // 剩余房间数
-            holder.lastNum = (TextView) convertView.findViewById(R.id.hotel_room_info_lastnum);
+            holder.lastNum = convertView.findViewById(R.id.hotel_room_info_lastnum);
 
             // 价格
-            holder.price = (TextView) convertView.findViewById(R.id.item_hotel_room_info_price);
+            holder.price = convertView.findViewById(R.id.item_hotel_room_info_price);
             // 返款
-            holder.fan = (TextView) convertView.findViewById(R.id.item_hotel_room_info_fan);
+            holder.fan = convertView.findViewById(R.id.item_hotel_room_info_fan);
             // 预定按钮
-            holder.book = (TextView) convertView.findViewById(R.id.item_hotel_room_info_book_tv);
+            holder.book = convertView.findViewById(R.id.item_hotel_room_info_book_tv);
 
             // 支付方式
-            holder.paytype = (TextView) convertView.findViewById(R.id.item_hotel_room_info_paytype);
+            holder.paytype = convertView.findViewById(R.id.item_hotel_room_info_paytype);
             // 支付方式2
-            holder.paytype2 = (TextView) convertView.findViewById(R.id.item_hotel_room_info_paytype2);
+            holder.paytype2 = convertView.findViewById(R.id.item_hotel_room_info_paytype2);
             // 担保
-            holder.guarantee = (TextView) convertView.findViewById(R.id.item_hotel_room_info_guarantee);
+            holder.guarantee = convertView.findViewById(R.id.item_hotel_room_info_guarantee);
             // 担保下划线小提示
-            holder.ll = (LinearLayout) convertView.findViewById(R.id.hotel_room_info_other_ll);
+            holder.ll = convertView.findViewById(R.id.hotel_room_info_other_ll);
             // 违规
-            holder.wei = (TextView) convertView.findViewById(R.id.item_hotel_room_info_wei);
-            holder.out = (TextView) convertView.findViewById(R.id.item_hotel_room_info_out);
+            holder.wei = convertView.findViewById(R.id.item_hotel_room_info_wei);
+            holder.out = convertView.findViewById(R.id.item_hotel_room_info_out);
 
             //实时确认
-            holder.tvConfirmDesc = (TextView) convertView.findViewById(R.id.item_hotel_room_info_confirm);
+            holder.tvConfirmDesc = convertView.findViewById(R.id.item_hotel_room_info_confirm);
             //企业付
-            holder.tvcompanyPayDesc = (TextView) convertView.findViewById(R.id.item_hotel_room_info_pay);
+            holder.tvcompanyPayDesc = convertView.findViewById(R.id.item_hotel_room_info_pay);
             //直销协议
-            holder.tvZhiXiaoDesc = (TextView) convertView.findViewById(R.id.item_hotel_room_info_zhixiao);
+            holder.tvZhiXiaoDesc = convertView.findViewById(R.id.item_hotel_room_info_zhixiao);
 
             holder.ll_item = convertView.findViewById(R.id.ll_item);
             holder.tvPriceDesc = convertView.findViewById(R.id.item_hotel_room_price_desc);//均价

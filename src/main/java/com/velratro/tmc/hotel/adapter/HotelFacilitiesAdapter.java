@@ -41,7 +41,7 @@ public class HotelFacilitiesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_facilities, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv);
+        TextView textView = view.findViewById(R.id.tv);
         String name = "";
         String type = list.get(position);
         switch (type) {
