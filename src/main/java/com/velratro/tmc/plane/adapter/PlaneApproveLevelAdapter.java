@@ -48,9 +48,9 @@ public class PlaneApproveLevelAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_plane_confirm_info_approve, parent, false);
             holder = new ViewHolder();
-            holder.tvGroupName = (TextView) convertView.findViewById(R.id.item_group_level);
-            holder.tvChildName = (TextView) convertView.findViewById(R.id.item_child_name);
-            holder.tvChildLevel = (TextView) convertView.findViewById(R.id.item_child_approve);
+            holder.tvGroupName = convertView.findViewById(R.id.item_group_level);
+            holder.tvChildName = convertView.findViewById(R.id.item_child_name);
+            holder.tvChildLevel = convertView.findViewById(R.id.item_child_approve);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

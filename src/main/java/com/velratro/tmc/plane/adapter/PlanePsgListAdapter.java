@@ -48,10 +48,10 @@ public class PlanePsgListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_plane_confirm_psg_layout, parent, false);
             holder = new PsgViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.item_plane_confirm_psg_name);
-            holder.tvIdType = (TextView) convertView.findViewById(R.id.plane_confirm_psg_idtype);
-            holder.tvPhone = (TextView) convertView.findViewById(R.id.plane_confirm_psg_phone);
-            holder.shandow = (ImageView) convertView.findViewById(R.id.shandow);
+            holder.tvName = convertView.findViewById(R.id.item_plane_confirm_psg_name);
+            holder.tvIdType = convertView.findViewById(R.id.plane_confirm_psg_idtype);
+            holder.tvPhone = convertView.findViewById(R.id.plane_confirm_psg_phone);
+            holder.shandow = convertView.findViewById(R.id.shandow);
             convertView.setTag(holder);
         } else {
             holder = (PsgViewHolder) convertView.getTag();

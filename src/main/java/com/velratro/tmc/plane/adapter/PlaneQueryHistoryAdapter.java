@@ -66,10 +66,10 @@ public class PlaneQueryHistoryAdapter extends RecyclerView.Adapter<PlaneQueryHis
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            from = (TextView) itemView.findViewById(R.id.item_from_name);
-            to = (TextView) itemView.findViewById(R.id.item_to_name);
-            logo = (ImageView) itemView.findViewById(R.id.item_logo);
-            llItem = (LinearLayout) itemView.findViewById(R.id.item_ll);
+            from = itemView.findViewById(R.id.item_from_name);
+            to = itemView.findViewById(R.id.item_to_name);
+            logo = itemView.findViewById(R.id.item_logo);
+            llItem = itemView.findViewById(R.id.item_ll);
         }
     }
 

@@ -69,10 +69,10 @@ public class PlaneReturnOrderPsgAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_plane_order_detail_psgs_group, parent, false);
             holder = new GroupViewHolder();
-            holder.tvGroupName = (TextView) convertView.findViewById(R.id.plane_order_detail_group_name);
-            holder.ivGai = (ImageView) convertView.findViewById(R.id.item_plane_order_detail_gai);
-            holder.ivTui = (ImageView) convertView.findViewById(R.id.item_plane_order_detail_tui);
-            holder.ivClick = (ImageView) convertView.findViewById(R.id.item_plane_order_detail_group_iv);
+            holder.tvGroupName = convertView.findViewById(R.id.plane_order_detail_group_name);
+            holder.ivGai = convertView.findViewById(R.id.item_plane_order_detail_gai);
+            holder.ivTui = convertView.findViewById(R.id.item_plane_order_detail_tui);
+            holder.ivClick = convertView.findViewById(R.id.item_plane_order_detail_group_iv);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -100,31 +100,31 @@ public class PlaneReturnOrderPsgAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_plane_order_detail_psgs_child, parent, false);
             holder = new ChildViewHolder();
-            holder.tvChildTel = (TextView) convertView.findViewById(R.id.hotel_confirm_child_tel);
-            holder.tvChildEmail = (TextView) convertView.findViewById(R.id.hotel_confirm_child_email);
-            holder.tvChildDept = (TextView) convertView.findViewById(R.id.hotel_confirm_child_dept);
-            holder.tvChildCost = (TextView) convertView.findViewById(R.id.hotel_confirm_child_cost);
-            holder.tvChildProject = (TextView) convertView.findViewById(R.id.hotel_confirm_child_project);
-            holder.tvChildSend = (TextView) convertView.findViewById(R.id.hotel_confirm_child_send);
+            holder.tvChildTel = convertView.findViewById(R.id.hotel_confirm_child_tel);
+            holder.tvChildEmail = convertView.findViewById(R.id.hotel_confirm_child_email);
+            holder.tvChildDept = convertView.findViewById(R.id.hotel_confirm_child_dept);
+            holder.tvChildCost = convertView.findViewById(R.id.hotel_confirm_child_cost);
+            holder.tvChildProject = convertView.findViewById(R.id.hotel_confirm_child_project);
+            holder.tvChildSend = convertView.findViewById(R.id.hotel_confirm_child_send);
 
-            holder.llTel = (LinearLayout) convertView.findViewById(R.id.ll_tel);
-            holder.llEmail = (LinearLayout) convertView.findViewById(R.id.ll_email);
-            holder.llDept = (LinearLayout) convertView.findViewById(R.id.ll_dept);
-            holder.llCost = (LinearLayout) convertView.findViewById(R.id.ll_cost);
-            holder.llProject = (LinearLayout) convertView.findViewById(R.id.ll_project);
-            holder.llSendMessage = (LinearLayout) convertView.findViewById(R.id.send_message_ll);
+            holder.llTel = convertView.findViewById(R.id.ll_tel);
+            holder.llEmail = convertView.findViewById(R.id.ll_email);
+            holder.llDept = convertView.findViewById(R.id.ll_dept);
+            holder.llCost = convertView.findViewById(R.id.ll_cost);
+            holder.llProject = convertView.findViewById(R.id.ll_project);
+            holder.llSendMessage = convertView.findViewById(R.id.send_message_ll);
 
-            holder.llCertName = (LinearLayout) convertView.findViewById(R.id.ll_idcards);
-            holder.tvChildCertName = (TextView) convertView.findViewById(R.id.hotel_confirm_child_certname);
-            holder.tvChildCertNo = (TextView) convertView.findViewById(R.id.hotel_confirm_child_certno);
+            holder.llCertName = convertView.findViewById(R.id.ll_idcards);
+            holder.tvChildCertName = convertView.findViewById(R.id.hotel_confirm_child_certname);
+            holder.tvChildCertNo = convertView.findViewById(R.id.hotel_confirm_child_certno);
 
-            holder.llPiaoHao = (LinearLayout) convertView.findViewById(R.id.ll_piaohao);
-            holder.tvChildPiaoHao = (TextView) convertView.findViewById(R.id.plane_order_psgs_piaohao_tv);
+            holder.llPiaoHao = convertView.findViewById(R.id.ll_piaohao);
+            holder.tvChildPiaoHao = convertView.findViewById(R.id.plane_order_psgs_piaohao_tv);
 
-            holder.llShowCode = (LinearLayout) convertView.findViewById(R.id.ll_showcode);
-            holder.tvChildShowCode = (TextView) convertView.findViewById(R.id.hotel_confirm_child_showcode);
+            holder.llShowCode = convertView.findViewById(R.id.ll_showcode);
+            holder.tvChildShowCode = convertView.findViewById(R.id.hotel_confirm_child_showcode);
 
-            holder.tvProjectDesc = (TextView) convertView.findViewById(R.id.tv_project_desc);
+            holder.tvProjectDesc = convertView.findViewById(R.id.tv_project_desc);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

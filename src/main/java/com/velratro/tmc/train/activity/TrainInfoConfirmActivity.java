@@ -125,36 +125,36 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
     @Override
     protected void findViews() {
 
-        llPriceDialog = (LinearLayout) findViewById(R.id.train_info_confirm_price_dialog);
-        tvTotalPrices = (TextView) findViewById(R.id.train_info_confirm_allprice);
-        tvSubmit = (TextView) findViewById(R.id.train_info_confirm_commit);
-        titleView = (TitleView) findViewById(R.id.train_info_confirm_title);
-        tvCardStartDate = (TextView) findViewById(R.id.train_detail_start_date);
-        tvCardStartTime = (TextView) findViewById(R.id.train_detail_start_time);
-        tvCardFromStation = (TextView) findViewById(R.id.train_detail_start_station);
-        tvCardTrainCode = (TextView) findViewById(R.id.plane_detail_airline);
-        tvCardTotalTime = (TextView) findViewById(R.id.train_detail_runtime);
-        tvCardEndDate = (TextView) findViewById(R.id.train_detail_end_date);
-        tvCardEndTime = (TextView) findViewById(R.id.train_detail_end_time);
-        tvCardToStation = (TextView) findViewById(R.id.train_detail_end_station);
-        tvCardClickTime = (TextView) findViewById(R.id.train_detail_time);//时间点击
-        psgExpandListView = (MyExpandableListView) findViewById(R.id.train_info_confirm_psg_lv);
-        itemXuanZuo = (ItemView) findViewById(R.id.train_info_confirm_xuanzuo);//选座
-        itemPeiSongAddress = (ItemView) findViewById(R.id.train_info_confirm_peisong_addr);//配送地址
-        itemBaoXian = (ItemView) findViewById(R.id.train_info_confirm_baoxian);//保险
-        itemApplyNo = (ItemView) findViewById(R.id.train_info_confirm_applyNo);//申请单号
-        itemShiYou = (ItemView) findViewById(R.id.train_info_confirm_shiyou);//事由
-        itemWeiLists = (ItemView) findViewById(R.id.train_info_confirm_wei_shixiang);//违背事项
-        itemWeiReason = (ItemView) findViewById(R.id.train_info_confirm_wei_reason);//违背原因
-        llApproves = (LinearLayout) findViewById(R.id.train_order_detail_item_approveStatus);
-        approveExpandListView = (MyExpandableListView) findViewById(R.id.train_approve_order_detail_lv);
-        itemContactName = (ItemView) findViewById(R.id.train_info_confirm_contact_name);
-        itemContactPhone = (ItemView) findViewById(R.id.train_info_confirm_contact_phone);
-        itemContactEmail = (ItemView) findViewById(R.id.train_info_confirm_contact_email);
-        itemSendWay = (ItemView) findViewById(R.id.train_info_confirm_contact_send_way);
-        tvApproveName = (TextView) findViewById(R.id.approve_deptname);
-        tvChailvDesc = (TextView) findViewById(R.id.chailv_info_tv);
-        ivChailvShandow = (ImageView) findViewById(R.id.chailv_shandow_iv);
+        llPriceDialog = findViewById(R.id.train_info_confirm_price_dialog);
+        tvTotalPrices = findViewById(R.id.train_info_confirm_allprice);
+        tvSubmit = findViewById(R.id.train_info_confirm_commit);
+        titleView = findViewById(R.id.train_info_confirm_title);
+        tvCardStartDate = findViewById(R.id.train_detail_start_date);
+        tvCardStartTime = findViewById(R.id.train_detail_start_time);
+        tvCardFromStation = findViewById(R.id.train_detail_start_station);
+        tvCardTrainCode = findViewById(R.id.plane_detail_airline);
+        tvCardTotalTime = findViewById(R.id.train_detail_runtime);
+        tvCardEndDate = findViewById(R.id.train_detail_end_date);
+        tvCardEndTime = findViewById(R.id.train_detail_end_time);
+        tvCardToStation = findViewById(R.id.train_detail_end_station);
+        tvCardClickTime = findViewById(R.id.train_detail_time);//时间点击
+        psgExpandListView = findViewById(R.id.train_info_confirm_psg_lv);
+        itemXuanZuo = findViewById(R.id.train_info_confirm_xuanzuo);//选座
+        itemPeiSongAddress = findViewById(R.id.train_info_confirm_peisong_addr);//配送地址
+        itemBaoXian = findViewById(R.id.train_info_confirm_baoxian);//保险
+        itemApplyNo = findViewById(R.id.train_info_confirm_applyNo);//申请单号
+        itemShiYou = findViewById(R.id.train_info_confirm_shiyou);//事由
+        itemWeiLists = findViewById(R.id.train_info_confirm_wei_shixiang);//违背事项
+        itemWeiReason = findViewById(R.id.train_info_confirm_wei_reason);//违背原因
+        llApproves = findViewById(R.id.train_order_detail_item_approveStatus);
+        approveExpandListView = findViewById(R.id.train_approve_order_detail_lv);
+        itemContactName = findViewById(R.id.train_info_confirm_contact_name);
+        itemContactPhone = findViewById(R.id.train_info_confirm_contact_phone);
+        itemContactEmail = findViewById(R.id.train_info_confirm_contact_email);
+        itemSendWay = findViewById(R.id.train_info_confirm_contact_send_way);
+        tvApproveName = findViewById(R.id.approve_deptname);
+        tvChailvDesc = findViewById(R.id.chailv_info_tv);
+        ivChailvShandow = findViewById(R.id.chailv_shandow_iv);
     }
 
     @Override

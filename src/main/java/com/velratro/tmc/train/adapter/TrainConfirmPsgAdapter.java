@@ -70,8 +70,8 @@ public class TrainConfirmPsgAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_hotel_confirm_group, parent, false);
             holder = new GroupViewHolder();
-            holder.tvGroupName = (TextView) convertView.findViewById(R.id.hotel_confirm_group_name);
-            holder.ivClick = (ImageView) convertView.findViewById(R.id.hotel_confirm_group_iv);
+            holder.tvGroupName = convertView.findViewById(R.id.hotel_confirm_group_name);
+            holder.ivClick = convertView.findViewById(R.id.hotel_confirm_group_iv);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -92,27 +92,27 @@ public class TrainConfirmPsgAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_hotel_confirm_child, parent, false);
             holder = new ChildViewHolder();
-            holder.tvChildTel = (TextView) convertView.findViewById(R.id.hotel_confirm_child_tel);
-            holder.tvChildEmail = (TextView) convertView.findViewById(R.id.hotel_confirm_child_email);
-            holder.tvChildDept = (TextView) convertView.findViewById(R.id.hotel_confirm_child_dept);
-            holder.tvChildCost = (TextView) convertView.findViewById(R.id.hotel_confirm_child_cost);
-            holder.tvChildProject = (TextView) convertView.findViewById(R.id.hotel_confirm_child_project);
+            holder.tvChildTel = convertView.findViewById(R.id.hotel_confirm_child_tel);
+            holder.tvChildEmail = convertView.findViewById(R.id.hotel_confirm_child_email);
+            holder.tvChildDept = convertView.findViewById(R.id.hotel_confirm_child_dept);
+            holder.tvChildCost = convertView.findViewById(R.id.hotel_confirm_child_cost);
+            holder.tvChildProject = convertView.findViewById(R.id.hotel_confirm_child_project);
 
-            holder.tvChildSend = (TextView) convertView.findViewById(R.id.hotel_confirm_child_send);
+            holder.tvChildSend = convertView.findViewById(R.id.hotel_confirm_child_send);
 
-            holder.llTel = (LinearLayout) convertView.findViewById(R.id.ll_tel);
-            holder.llEmail = (LinearLayout) convertView.findViewById(R.id.ll_email);
-            holder.llDept = (LinearLayout) convertView.findViewById(R.id.ll_dept);
-            holder.llCost = (LinearLayout) convertView.findViewById(R.id.ll_cost);
-            holder.llProject = (LinearLayout) convertView.findViewById(R.id.ll_project);
-            holder.llSendMessage = (LinearLayout) convertView.findViewById(R.id.send_message_ll);
-            holder.llCertName = (LinearLayout) convertView.findViewById(R.id.ll_idcards);
-            holder.tvChildCertName = (TextView) convertView.findViewById(R.id.hotel_confirm_child_certname);
-            holder.tvChildCertNo = (TextView) convertView.findViewById(R.id.hotel_confirm_child_certno);
+            holder.llTel = convertView.findViewById(R.id.ll_tel);
+            holder.llEmail = convertView.findViewById(R.id.ll_email);
+            holder.llDept = convertView.findViewById(R.id.ll_dept);
+            holder.llCost = convertView.findViewById(R.id.ll_cost);
+            holder.llProject = convertView.findViewById(R.id.ll_project);
+            holder.llSendMessage = convertView.findViewById(R.id.send_message_ll);
+            holder.llCertName = convertView.findViewById(R.id.ll_idcards);
+            holder.tvChildCertName = convertView.findViewById(R.id.hotel_confirm_child_certname);
+            holder.tvChildCertNo = convertView.findViewById(R.id.hotel_confirm_child_certno);
 
-            holder.llShowCode = (LinearLayout) convertView.findViewById(R.id.ll_showcode);
-            holder.tvChildShowCode = (TextView) convertView.findViewById(R.id.hotel_confirm_child_showcode);
-            holder.tvProjectDesc = (TextView) convertView.findViewById(R.id.tv_project_desc);
+            holder.llShowCode = convertView.findViewById(R.id.ll_showcode);
+            holder.tvChildShowCode = convertView.findViewById(R.id.hotel_confirm_child_showcode);
+            holder.tvProjectDesc = convertView.findViewById(R.id.tv_project_desc);
 
             convertView.setTag(holder);
         } else {

@@ -59,14 +59,14 @@ public class TrainDetailLVAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_train_detail_group, parent, false);
             holder = new ViewHolder();
-            holder.seattype = (TextView) convertView.findViewById(R.id.item_train_detail_group_seattype);
-            holder.price = (TextView) convertView.findViewById(R.id.item_train_detail_group_price);
-            holder.wei = (TextView) convertView.findViewById(R.id.item_train_detail_group_wei);
-            holder.book = (LinearLayout) convertView.findViewById(R.id.item_train_detail_book);
-            holder.tvSeatNum = (TextView) convertView.findViewById(R.id.item_train_detail_seatnum); // 剩余余票（数字）
-            holder.tvFull = (TextView) convertView.findViewById(R.id.item_train_detail_sub_book_tv2);
-            holder.tvNoFull = (TextView) convertView.findViewById(R.id.item_train_detail_sub_book_tv); // 剩余余票文字
-            holder.tvNoTickets = (TextView) convertView.findViewById(R.id.item_train_detail_sub_book_tv3); // 无票文字
+            holder.seattype = convertView.findViewById(R.id.item_train_detail_group_seattype);
+            holder.price = convertView.findViewById(R.id.item_train_detail_group_price);
+            holder.wei = convertView.findViewById(R.id.item_train_detail_group_wei);
+            holder.book = convertView.findViewById(R.id.item_train_detail_book);
+            holder.tvSeatNum = convertView.findViewById(R.id.item_train_detail_seatnum); // 剩余余票（数字）
+            holder.tvFull = convertView.findViewById(R.id.item_train_detail_sub_book_tv2);
+            holder.tvNoFull = convertView.findViewById(R.id.item_train_detail_sub_book_tv); // 剩余余票文字
+            holder.tvNoTickets = convertView.findViewById(R.id.item_train_detail_sub_book_tv3); // 无票文字
 
             convertView.setTag(holder);
         } else {

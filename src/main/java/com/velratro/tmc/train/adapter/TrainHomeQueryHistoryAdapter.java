@@ -68,10 +68,10 @@ public class TrainHomeQueryHistoryAdapter extends RecyclerView.Adapter<TrainHome
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            tvFromCity = (TextView) itemView.findViewById(R.id.item_from_name);
-            tvToCity = (TextView) itemView.findViewById(R.id.item_to_name);
-            iv = (ImageView) itemView.findViewById(R.id.item_logo);
-            llItem = (LinearLayout) itemView.findViewById(R.id.item_ll);
+            tvFromCity = itemView.findViewById(R.id.item_from_name);
+            tvToCity = itemView.findViewById(R.id.item_to_name);
+            iv = itemView.findViewById(R.id.item_logo);
+            llItem = itemView.findViewById(R.id.item_ll);
 
         }
     }
