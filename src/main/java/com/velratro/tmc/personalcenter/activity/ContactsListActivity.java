@@ -74,11 +74,11 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        titleView = (TitleView) findViewById(R.id.contacts_list_title);
-        etSearch = (EditText) findViewById(R.id.et_contacts_list_search);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.constacts_list_refresh);
-        refreshListView = (ListView) findViewById(R.id.constacts_refresh_listview);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        titleView = findViewById(R.id.contacts_list_title);
+        etSearch = findViewById(R.id.et_contacts_list_search);
+        refreshLayout = findViewById(R.id.constacts_list_refresh);
+        refreshListView = findViewById(R.id.constacts_refresh_listview);
+        emptyView = findViewById(R.id.empty_view);
         refreshLayout.setEnableLoadMore(false);
 
     }

@@ -94,21 +94,21 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        itemEditname = (ItemView) findViewById(R.id.edit_constacts_name);
-        itemEditidtype = (ItemView) findViewById(R.id.edit_constacts_idtype);
-        itemEditcerno = (ItemView) findViewById(R.id.edit_constacts_cerno);
-        itemEditphone = (ItemView) findViewById(R.id.edit_constacts_tel);
-        tvSave = (TextView) findViewById(R.id.edit_constacts_sure);
-        llCost = (LinearLayout) findViewById(R.id.hotel_ll_costcenter);
-        itemCost = (ItemView) findViewById(R.id.hotel_item_costcenter);
-        ivCost = (ImageView) findViewById(R.id.hotel_cost_iv);
-        llProject = (LinearLayout) findViewById(R.id.hotel_ll_project);
-        itemProject = (ItemView) findViewById(R.id.hotel_item_project);
-        ivProject = (ImageView) findViewById(R.id.hotel_project_iv);
-        flZj = (FrameLayout) findViewById(R.id.fl_zhengjian_contact);
-        llMessage = (LinearLayout) findViewById(R.id.phone_message_ll);
-        ivChecked = (ImageView) findViewById(R.id.message_iv);
-        tvDescInfo = (TextView) findViewById(R.id.tv_desc_info);
+        itemEditname = findViewById(R.id.edit_constacts_name);
+        itemEditidtype = findViewById(R.id.edit_constacts_idtype);
+        itemEditcerno = findViewById(R.id.edit_constacts_cerno);
+        itemEditphone = findViewById(R.id.edit_constacts_tel);
+        tvSave = findViewById(R.id.edit_constacts_sure);
+        llCost = findViewById(R.id.hotel_ll_costcenter);
+        itemCost = findViewById(R.id.hotel_item_costcenter);
+        ivCost = findViewById(R.id.hotel_cost_iv);
+        llProject = findViewById(R.id.hotel_ll_project);
+        itemProject = findViewById(R.id.hotel_item_project);
+        ivProject = findViewById(R.id.hotel_project_iv);
+        flZj = findViewById(R.id.fl_zhengjian_contact);
+        llMessage = findViewById(R.id.phone_message_ll);
+        ivChecked = findViewById(R.id.message_iv);
+        tvDescInfo = findViewById(R.id.tv_desc_info);
 
         if (fromPage.equals("orderEdit")) {
             if (newHotel) {

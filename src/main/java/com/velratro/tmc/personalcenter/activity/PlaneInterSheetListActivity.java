@@ -40,9 +40,9 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
 
     @Override
     protected void initView() {
-        listView = (ListView) findViewById(R.id.inter_sheet_listView);
-        emptyView = (EmptyView) findViewById(R.id.internet_order_list_empty);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.plane_internet_list_refresh);
+        listView = findViewById(R.id.inter_sheet_listView);
+        emptyView = findViewById(R.id.internet_order_list_empty);
+        refreshLayout = findViewById(R.id.plane_internet_list_refresh);
     }
 
     @Override

@@ -158,16 +158,16 @@ public class RelatedEmployeeListActivity extends AppCompatActivity implements Vi
 
 
     private void iniViews() {
-        etSearch = (EditText) findViewById(R.id.et_psg_list_search);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.lv_passenger_new_list_refresh);
-        refreshListView = (ListView) findViewById(R.id.lv_passenger_new_list);
-        titleRecyclerView = (RecyclerView) findViewById(R.id.passenger_deptname_horizontal_rv);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
-        llSelectedBottom = (LinearLayout) findViewById(R.id.ll_person_click_show_dialog);
-        tvSelectedNum = (TextView) findViewById(R.id.selected_person_num);
-        tvSubmit = (TextView) findViewById(R.id.psg_list_sure);
-        llBottom = (LinearLayout) findViewById(R.id.ll_Bg);
-        llDialog = (LinearLayout) findViewById(R.id.ll_person_click_show_dialog);
+        etSearch = findViewById(R.id.et_psg_list_search);
+        refreshLayout = findViewById(R.id.lv_passenger_new_list_refresh);
+        refreshListView = findViewById(R.id.lv_passenger_new_list);
+        titleRecyclerView = findViewById(R.id.passenger_deptname_horizontal_rv);
+        emptyView = findViewById(R.id.empty_view);
+        llSelectedBottom = findViewById(R.id.ll_person_click_show_dialog);
+        tvSelectedNum = findViewById(R.id.selected_person_num);
+        tvSubmit = findViewById(R.id.psg_list_sure);
+        llBottom = findViewById(R.id.ll_Bg);
+        llDialog = findViewById(R.id.ll_person_click_show_dialog);
 
         llDialog.setOnClickListener(RelatedEmployeeListActivity.this);
         refreshLayout.setOnRefreshListener(this);
@@ -488,8 +488,8 @@ public class RelatedEmployeeListActivity extends AppCompatActivity implements Vi
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         final Window window = DialogUtil.dimWindows(context);
 
-        TextView clearTv = (TextView) inflate.findViewById(R.id.clear_person_selected_list_tv);
-        ListView selectedListView = (MyListView2) inflate.findViewById(R.id.lv_selected_person);
+        TextView clearTv = inflate.findViewById(R.id.clear_person_selected_list_tv);
+        ListView selectedListView = inflate.findViewById(R.id.lv_selected_person);
         ViewGroup.LayoutParams layoutParams = selectedListView.getLayoutParams();
         layoutParams.height = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 260f, context.getResources().getDisplayMetrics());

@@ -60,9 +60,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findViews() {
-        nowPassword = (ItemView) findViewById(R.id.update_password_nowPassword);
-        newPassword = (ItemView) findViewById(R.id.update_password_newPassword);
-        newPassword2 = (ItemView) findViewById(R.id.update_password_newPassword2);
+        nowPassword = findViewById(R.id.update_password_nowPassword);
+        newPassword = findViewById(R.id.update_password_newPassword);
+        newPassword2 = findViewById(R.id.update_password_newPassword2);
         sure = findViewById(R.id.update_password_sure);
     }
 
