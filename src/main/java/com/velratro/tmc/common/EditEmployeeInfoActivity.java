@@ -154,7 +154,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
         flGender = findViewById(R.id.fl_gender);
         itemGender = findViewById(R.id.edit_employee_gender);
 
-        itemEmail = ((ItemView) findViewById(R.id.edit_employee_email));
+        itemEmail = findViewById(R.id.edit_employee_email);
 
         itemEmployeeTel.setNumOfEditText();
 

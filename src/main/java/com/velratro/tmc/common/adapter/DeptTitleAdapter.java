@@ -73,9 +73,9 @@ public class DeptTitleAdapter extends RecyclerView.Adapter<DeptTitleAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            depttitleNameTv =(TextView) view.findViewById(R.id.dept_title_name);
-            depttitleIv=(ImageView) view.findViewById(R.id.dept_title_arrow);
-            llClick=(LinearLayout) view.findViewById(R.id.title_ll_click);
+            depttitleNameTv = view.findViewById(R.id.dept_title_name);
+            depttitleIv=view.findViewById(R.id.dept_title_arrow);
+            llClick=view.findViewById(R.id.title_ll_click);
         }
     }
 

@@ -85,10 +85,10 @@ public class DeptnameAdapter extends RecyclerView.Adapter<DeptnameAdapter.ViewHo
 
          public ViewHolder(View view) {
              super(view);
-             deptnameTv =(TextView) view.findViewById(R.id.dept_name);
-             deptnumTv=(TextView) view.findViewById(R.id.dept_num);
-             llClick=(LinearLayout) view.findViewById(R.id.ll_click);
-             ivChecked=(ImageView) view.findViewById(R.id.dept_checked_icon);
+             deptnameTv = view.findViewById(R.id.dept_name);
+             deptnumTv=view.findViewById(R.id.dept_num);
+             llClick=view.findViewById(R.id.ll_click);
+             ivChecked=view.findViewById(R.id.dept_checked_icon);
          }
     }
 

@@ -100,9 +100,9 @@ public class PassengerNewAdapter extends BaseAdapter{
                 if (convertView==null){
                     convertView=inflater.inflate(R.layout.item_type_dept_layout,parent,false);
                     deptViewHolder=new DeptViewHolder();
-                    deptViewHolder.tvDeptname=(TextView) convertView.findViewById(R.id.passenger_dept_name);
-                    deptViewHolder.tvDeptnum=(TextView) convertView.findViewById(R.id.passenger_dept_num);
-                    deptViewHolder.ivArrow=(ImageView) convertView.findViewById(R.id.passenger_dept_arrow);
+                    deptViewHolder.tvDeptname=convertView.findViewById(R.id.passenger_dept_name);
+                    deptViewHolder.tvDeptnum=convertView.findViewById(R.id.passenger_dept_num);
+                    deptViewHolder.ivArrow=convertView.findViewById(R.id.passenger_dept_arrow);
                     convertView.setTag(deptViewHolder);
                 }else{
                     deptViewHolder=(DeptViewHolder) convertView.getTag();
@@ -114,13 +114,13 @@ public class PassengerNewAdapter extends BaseAdapter{
                 if (convertView==null){
                     convertView=inflater.inflate(R.layout.item_type_empt_layout,parent,false);
                      empViewHolder=new EmpViewHolder();
-                     empViewHolder.ivEmptSelected=(ImageView) convertView.findViewById(R.id.passenger_empt_selected_icon_iv);
-                     empViewHolder.ivEmptedit=(ImageView)convertView.findViewById(R.id.passenger_empt_edit_iv);
-                     empViewHolder.tvEmptname=(TextView) convertView.findViewById(R.id.passenger_empt_name_tv);
-                     empViewHolder.tvEmptip=(TextView) convertView.findViewById(R.id.passenger_empt_id_tv);
-                     empViewHolder.tvEmptdeptname=(TextView) convertView.findViewById(R.id.passenger_empt_deptname_tv);
-                     empViewHolder.tvEmptphone=(TextView) convertView.findViewById(R.id.passenger_empt_tel_tv);
-                     empViewHolder.tvFlag=(TextView) convertView.findViewById(R.id.passenger_empt_flag_tv);
+                     empViewHolder.ivEmptSelected=convertView.findViewById(R.id.passenger_empt_selected_icon_iv);
+                     empViewHolder.ivEmptedit=convertView.findViewById(R.id.passenger_empt_edit_iv);
+                     empViewHolder.tvEmptname=convertView.findViewById(R.id.passenger_empt_name_tv);
+                     empViewHolder.tvEmptip=convertView.findViewById(R.id.passenger_empt_id_tv);
+                     empViewHolder.tvEmptdeptname=convertView.findViewById(R.id.passenger_empt_deptname_tv);
+                     empViewHolder.tvEmptphone=convertView.findViewById(R.id.passenger_empt_tel_tv);
+                     empViewHolder.tvFlag=convertView.findViewById(R.id.passenger_empt_flag_tv);
                     convertView.setTag(empViewHolder);
                 }else{
                     empViewHolder=(EmpViewHolder) convertView.getTag();

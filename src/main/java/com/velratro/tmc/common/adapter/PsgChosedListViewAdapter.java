@@ -56,10 +56,10 @@ public class PsgChosedListViewAdapter extends BaseAdapter{
         if (convertView==null){
             viewHolder=new ViewHolder();
             convertView=inflater.inflate(R.layout.item_listview_chosed_popu,viewGroup,false);
-            viewHolder.tvPersonSelectedName=(TextView)convertView.findViewById(R.id.persion_name);
-            viewHolder.tvPersonSelectedId=(TextView)convertView.findViewById(R.id.tv_id_type);
-            viewHolder.tvPersionPhone=(TextView)convertView.findViewById(R.id.tv_phone);
-            viewHolder.ivEdit=(ImageView)convertView.findViewById(R.id.persion_edit);
+            viewHolder.tvPersonSelectedName=convertView.findViewById(R.id.persion_name);
+            viewHolder.tvPersonSelectedId=convertView.findViewById(R.id.tv_id_type);
+            viewHolder.tvPersionPhone=convertView.findViewById(R.id.tv_phone);
+            viewHolder.ivEdit=convertView.findViewById(R.id.persion_edit);
             convertView.setTag(viewHolder);
         }else{
             viewHolder=(ViewHolder)convertView.getTag();
