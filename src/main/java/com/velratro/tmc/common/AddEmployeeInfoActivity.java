@@ -514,7 +514,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
         map.put("approves", !TextUtils.isEmpty(approveId) ? approveId : "");
         map.put("email", itemEmail.getContent().trim());
         map.put("cert", setEmployeeCertInfo());
-        RetrofitUtil.getAddOrEditEmpInfo(context,AppUtils.getJson((Object) map), null, new RetrofitUtil.OnResponse() {
+        RetrofitUtil.getAddOrEditEmpInfo(context,AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean response, int code, String msg, Object tag) {
                 if (code == 200) {

@@ -32,7 +32,6 @@ import com.velratro.tmc.utils.SoftHideKeyBoardUtil;
 import com.velratro.tmc.views.HotelSideBarForCounty;
 import com.velratro.tmc.views.PinnedHeaderListView;
 
-import java.io.Serializable;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,7 +140,7 @@ public class CountriesActivity extends BaseActivity implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 // 有搜索内容时列表显示的是搜索结果
                 List<County> shown = TextUtils.isEmpty(et.getText()) ? cities : searchList;
-                bundle.putSerializable("county", (Serializable) shown.get(position));
+                bundle.putSerializable("county", shown.get(position));
                 data.putExtra("bundle", bundle);
                 setResult(68, data);
                 finish();

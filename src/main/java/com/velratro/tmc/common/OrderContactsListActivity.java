@@ -43,7 +43,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,7 +218,7 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
             @Override
             public void editClick(int pos) {
                 Intent intent = new Intent(OrderContactsListActivity.this,EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) chooseContactsLists.get(pos));
+                intent.putExtra("bean", chooseContactsLists.get(pos));
                 intent.putExtra("fromContactListsPage", true);
                 startActivity(intent);
             }
@@ -229,7 +228,7 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
             @Override
             public void onEditClick(int pos) {
                 Intent intent = new Intent(OrderContactsListActivity.this,EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) userbeanLists.get(pos));
+                intent.putExtra("bean", userbeanLists.get(pos));
                 intent.putExtra("fromContactListsPage", true);
                 startActivity(intent);
             }

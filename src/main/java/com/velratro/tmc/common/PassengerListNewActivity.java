@@ -53,7 +53,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -238,7 +237,7 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
             public void onEditInfo(int pos) {
                 //跳转至编辑页面 pos:员工的位置
                 Intent intent = new Intent(PassengerListNewActivity.this, EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) lists.get(0).getEmployee().get(pos));
+                intent.putExtra("bean", lists.get(0).getEmployee().get(pos));
                 startActivity(intent);
             }
         });
@@ -247,7 +246,7 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
             public void editClick(int pos) {
                 //跳转到编辑联系人的activity pos:选中员工的位置
                 Intent intent = new Intent(PassengerListNewActivity.this, EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) choosedPassengerList.get(pos));
+                intent.putExtra("bean", choosedPassengerList.get(pos));
                 startActivity(intent);
             }
         });

@@ -139,7 +139,7 @@ public class PassengerNewAdapter extends BaseAdapter{
             if (size>0){
                 //部门
                 final PassengerNewBean.ListBean.DepartmentBean departmentBean=
-                        (PassengerNewBean.ListBean.DepartmentBean) lists.get(0).getDepartment().get(position);
+                        lists.get(0).getDepartment().get(position);
                 deptViewHolder.tvDeptname.setText(departmentBean.getName());
 
                 if (departmentBean.getStaffNum()==0){

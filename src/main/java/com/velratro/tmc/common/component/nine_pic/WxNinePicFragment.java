@@ -244,14 +244,14 @@ public class WxNinePicFragment<T extends Model> extends Fragment {
     }
 
     public void setUpLoadREsult(int position) {
-        ((Model) getItems().get(position)).setOnLine(true);
+        getItems().get(position).setOnLine(true);
         multiTypeAdapter.notifyItemChanged(position);
         listViewHightReSet();
     }
 
     public void allOffLine() {
         for (int i = 0; i < getItems().size(); i++) {
-            ((Model) getItems().get(i)).setOnLine(false);
+            getItems().get(i).setOnLine(false);
         }
         multiTypeAdapter.notifyDataSetChanged();
         listViewHightReSet();
@@ -296,9 +296,9 @@ public class WxNinePicFragment<T extends Model> extends Fragment {
                     files.add(file);
                 }
                 ArrayList<Model> arrayList = new ArrayList<>();
-                for (File file : (ArrayList<File>) files) {
+                for (File file : files) {
                     Model model = (Model) NiceUtil.newTClass(ninePicModel.gettClass());
-                    if (model != null) arrayList.add(((Model) model.setFile(file)));
+                    if (model != null) arrayList.add(model.setFile(file));
                 }
                 addItems(arrayList);
                 break;
