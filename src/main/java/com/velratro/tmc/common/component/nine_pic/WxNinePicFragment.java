@@ -46,7 +46,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 public class WxNinePicFragment<T extends Model> extends Fragment {
     private static final String EXTRA_NINEPICMODEL = "包含九宫格配置以及数据";
-    private static final java.lang.String TAG = "WxNinePicFragment";
+    private static final String TAG = "WxNinePicFragment";
     @BindView(R.id.title_view)
     TextView titleView;
     @BindView(R.id.info_view)
