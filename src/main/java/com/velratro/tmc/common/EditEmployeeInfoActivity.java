@@ -107,8 +107,8 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
     private String isBrithDayFlag = "";
     private boolean fromNewHotel;//是否从住酒店用户信息列表页面过来
     private boolean fromContactListsPage;
-    public static int RESULT_CODE_NATIONALITY = 0X03E9;
-    public static int RESULT_CODE_PLACE_OF_ISSUE = 0X03EA;
+    public static int RESULT_CODE_NATIONALITY = 1001;
+    public static int RESULT_CODE_PLACE_OF_ISSUE = 1002;
 
 
     private List<ApproveLevelEmpBean.ListBean> approveLists = new ArrayList<>();
