@@ -157,22 +157,22 @@ public class DeptnameActivity extends BaseActivity implements DeptnameAdapter.On
     }
 
     @Override
-    public void onItemClick(View view, DeptnameBean titleBean, int position) {
+    public void onItemClick(View view, DeptnameBean deptBean, int position) {
 
-        if (titleBean.getNum() != 0) {
-            titleLists.add(new DeptTitleBean(titleBean.getData().getName(), titleBean.getData().getId()));
+        if (deptBean.getNum() != 0) {
+            titleLists.add(new DeptTitleBean(deptBean.getData().getName(), deptBean.getData().getId()));
             deptTitleAdapter.refreshTitleDatas(titleLists);
             titleRecyclerView.setAdapter(deptTitleAdapter);
             titleRecyclerView.scrollToPosition(titleLists.size() - 1);
-            pid = titleBean.getData().getId();
+            pid = deptBean.getData().getId();
             deptBeanLists.clear();
             deptnameAdapter.refreshDatas(deptBeanLists);
             contentRecyclerView.setAdapter(deptnameAdapter);
             getDatas();
         } else {
             Intent param = new Intent();
-            param.putExtra("deptname", titleBean.getData().getName());
-            param.putExtra("deptid", titleBean.getData().getId());
+            param.putExtra("deptname", deptBean.getData().getName());
+            param.putExtra("deptid", deptBean.getData().getId());
             setResult(59, param);
             finish();
         }

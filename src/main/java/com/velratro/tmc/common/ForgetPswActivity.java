@@ -182,8 +182,8 @@ public class ForgetPswActivity extends BaseMvpActivity<Contract.ResetPswView, Re
     }
 
     @Override
-    public void onSuccess(BaseResponseBean<Map<String, String>> baseResponseBean, int type, String msg, Object bundle) {
-        if (type == 200) {
+    public void onSuccess(BaseResponseBean<Map<String, String>> baseResponseBean, int code, String msg, Object bundle) {
+        if (code == 200) {
             Map<String, String> map = baseResponseBean.getData();
             if (map == null || map.isEmpty()) {
                 return;
@@ -200,7 +200,7 @@ public class ForgetPswActivity extends BaseMvpActivity<Contract.ResetPswView, Re
             intent.putExtra("username",forget_username_et.getText().toString().trim());
             startActivity(intent);
             finish();
-        } else if (type == 302) {//提示拨打电话
+        } else if (code == 302) {//提示拨打电话
             Map<String, String> map = baseResponseBean.getData();
             if (map == null || map.isEmpty()) {
                 return;
@@ -210,7 +210,7 @@ public class ForgetPswActivity extends BaseMvpActivity<Contract.ResetPswView, Re
                 DialogUtil.call(context, phone, msg);
             }
 
-        } else if (type == 301) {
+        } else if (code == 301) {
             DialogUtil.showDialog(context, "提示", "确定", "", msg, null);
         }
     }

@@ -305,9 +305,9 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
 
         RetrofitUtil.getContactsList(context, AppUtils.getJson(paramsMap), ConstactsBookListBean.class, new RetrofitUtil.OnResponse() {
             @Override
-            public boolean onSuccess(ResponseOuterBean v, int code, String msg, Object t) {
+            public boolean onSuccess(ResponseOuterBean response, int code, String msg, Object tag) {
                 if (code == 200) {
-                    ConstactsBookListBean contactsBean = (ConstactsBookListBean) t;
+                    ConstactsBookListBean contactsBean = (ConstactsBookListBean) tag;
                     if (contactsBean != null && contactsBean.getList().size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         if (mIsLoadMore) {

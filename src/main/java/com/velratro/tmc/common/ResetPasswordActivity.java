@@ -213,9 +213,9 @@ public class ResetPasswordActivity extends BaseMvpActivity<Contract.SendNewPswVi
     }
 
     @Override
-    public void onLoadSuccess(ResponseOuterBean bean, int requestCode, String data, Object o) {
+    public void onLoadSuccess(ResponseOuterBean bean, int code, String data, Object o) {
         //成功后进行相应的处理
-        if (requestCode == 200) {
+        if (code == 200) {
             Dialog dialog = DialogUtil.showDialog(context, "", "", "返回登录", "密码已发送，请注意查收您的手机或邮箱信息~",
                     new MyDialog.OnButtonClickListener() {
                         @Override
