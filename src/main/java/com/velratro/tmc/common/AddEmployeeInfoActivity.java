@@ -76,7 +76,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
     private String fromFlag;
     private FrameLayout flIdType,flBirthday,flExpiryDate,flGuoJi,flPlaceOfIssue,flGender;
     private ItemView itemBirthday,itemExpiryDate,itemGuoJi,itemPlaceOfIssue,itemGender,itemEmail;
-    private String value;
+    private String zhijiValue;
     private int zhijiPosition;
     private  int deptId;
     private int genderPosition=-1;
@@ -381,7 +381,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
                     if(lists!=null&&lists.size()>0){
                         if(isDefault){
                             itemEmployeeZhiji.setContent(lists.get(0).getName());
-                            value=lists.get(0).getValue();
+                            zhijiValue=lists.get(0).getValue();
                         }else {
                             setPop(lists);
                         }
@@ -423,7 +423,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
             public void onSingleSureClick(int result) {
                 zhijiPosition = result;
                 itemEmployeeZhiji.setContent(lists.get(result).getName());
-                value = lists.get(result).getValue();
+                zhijiValue = lists.get(result).getValue();
             }
 
             @Override
@@ -505,7 +505,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
         map.put("cid", SpUtil.getObject( context,UserBean.class).getCompanyid());
         map.put("loginuserid", SpUtil.getObject( context,UserBean.class).getId());
         map.put("deptid", deptId);
-        map.put("zhiwei", value);
+        map.put("zhiwei", zhijiValue);
         map.put("name", itemEmployeeName.getContent().trim());
         map.put("certtype", idCardTypes.get(mPosition).getKey());
         map.put("certno", itemEmployeeZjnum.getContent().trim());

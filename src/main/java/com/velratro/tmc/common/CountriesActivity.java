@@ -90,17 +90,17 @@ public class CountriesActivity extends BaseActivity implements View.OnClickListe
                 });
     }
 
-    private void initList(ArrayList<County> o) {
+    private void initList(ArrayList<County> countries) {
         // 根据a-z进行排序
         Collator collator = Collator.getInstance(Locale.CHINA);
-        Collections.sort(o, new Comparator<County>() {
+        Collections.sort(countries, new Comparator<County>() {
 
             @Override
             public int compare(County lhs, County rhs) {
                 return collator.compare(lhs.getPinyin(), rhs.getPinyin());
             }
         });
-        cities = o;
+        cities = countries;
         adapter.refresh(cities);
     }
 

@@ -95,7 +95,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
     private UserBean userBean;
     private int zhijiPosition;
     private int genderPosition = -1;
-    private String value;
+    private String zhijiValue;
     private int deptId;
     private String certype;
     private String approveName;
@@ -256,7 +256,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
             itemEmployeeZjnum.setContent(userBean.getCertno());
             itemEmployeeTel.setContent(userBean.getMobile());
             itemEmail.setContent(userBean.getEmail());
-            value = userBean.getZhiwei();
+            zhijiValue = userBean.getZhiwei();
             certype = userBean.getCerttype();
             deptId = userBean.getDeptid();
             approveId = TextUtils.isEmpty(userBean.getApproveids()) ? "0" : userBean.getApproveids();
@@ -538,7 +538,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
         map.put("loginuserid", SpUtil.getObject(context, UserBean.class).getId());
         map.put("accno", itemEmployeeNum.getContent().trim());
         map.put("deptid", deptId);
-        map.put("zhiwei", value);
+        map.put("zhiwei", zhijiValue);
         map.put("name", userBean.getName());
         map.put("certtype", certype);
         map.put("certno", itemEmployeeZjnum.getContent().trim());
@@ -553,25 +553,25 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
                 if (code == 200) {
                     ToastUtils.showTextToast("保存成功");
                     String data = responseBean.getData();
-                    UserBean userBean1 = new Gson().fromJson(data, UserBean.class);
-                    if (userBean1 != null) {
-                        if (userBean1.getId() == SpUtil.getObject(context, UserBean.class).getId()) {
+                    UserBean savedUser = new Gson().fromJson(data, UserBean.class);
+                    if (savedUser != null) {
+                        if (savedUser.getId() == SpUtil.getObject(context, UserBean.class).getId()) {
                             //这儿修改自己资料 那么修改本地保存的个人信息
-                            SpUtil.putObject(context, userBean1);
+                            SpUtil.putObject(context, savedUser);
                         }
                         List<UserBean> localUserByScid = SpUtil.getObject(context, new TypeToken<List<UserBean>>() {
                         }.getType());
                         if (localUserByScid != null && localUserByScid.size() > 0) {
                             for (int i = 0; i < localUserByScid.size(); i++) {
-                                if (localUserByScid.get(i).getId() == userBean1.getId()) {
+                                if (localUserByScid.get(i).getId() == savedUser.getId()) {
                                     localUserByScid.remove(i);
-                                    localUserByScid.add(i, userBean1);
+                                    localUserByScid.add(i, savedUser);
                                     SpUtil.putObject(context, localUserByScid, new TypeToken<List<UserBean>>() {
                                     }.getType());
                                 }
                             }
                         }
-                        EventBus.getDefault().post(new OrderEmpEvent(userBean1, String.valueOf(userBean1.getId())));
+                        EventBus.getDefault().post(new OrderEmpEvent(savedUser, String.valueOf(savedUser.getId())));
                     }
                     finish();
                 } else if (code == 410) {
@@ -694,7 +694,7 @@ public class EditEmployeeInfoActivity extends BaseActivity implements View.OnCli
             public void onSingleSureClick(int position) {
                 zhijiPosition = position;
                 itemEmployeeZhiji.setContent(lists.get(position).getName());
-                value = lists.get(position).getValue();
+                zhijiValue = lists.get(position).getValue();
             }
 
             @Override

@@ -485,21 +485,21 @@ public class PassengerListNewActivity extends AppCompatActivity implements View.
                         }
                         if (lists.size() > 0) {//加载更多时合并数据
                             lists.get(0).getDepartment().addAll(passengerNewBean.getList().get(0).getDepartment());
-                            List<UserBean> employee1 = passengerNewBean.getList().get(0).getEmployee();
-                            List<UserBean> employee2 = lists.get(0).getEmployee();
+                            List<UserBean> pageEmployees = passengerNewBean.getList().get(0).getEmployee();
+                            List<UserBean> loadedEmployees = lists.get(0).getEmployee();
 
                             //去掉已存在的员工
-                            Iterator iterator = employee1.iterator();
+                            Iterator iterator = pageEmployees.iterator();
                             while (iterator.hasNext()) {
-                                UserBean next1 = (UserBean) iterator.next();
-                                for (UserBean userBean : employee2) {
-                                    if (next1.getId() == userBean.getId()) {
+                                UserBean pageEmployee = (UserBean) iterator.next();
+                                for (UserBean userBean : loadedEmployees) {
+                                    if (pageEmployee.getId() == userBean.getId()) {
                                         iterator.remove();
                                     }
                                 }
                             }
 
-                            lists.get(0).getEmployee().addAll(employee1);
+                            lists.get(0).getEmployee().addAll(pageEmployees);
                         } else {
                             lists.addAll(passengerNewBean.getList());
                         }
