@@ -42,7 +42,6 @@ import com.velratro.tmc.views.MyDialog;
 import com.velratro.tmc.views.MyPickerView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -607,8 +606,7 @@ public class AddEmployeeInfoActivity extends BaseActivity implements View.OnClic
                 itemView.setContent(TimeUtils.date2Format(date,"yyyyMMdd"));
             }
         });
-        TimePickerView timePickerView = builder.build();
-        timePickerView.show();
+        builder.build().show();
     }
 
     private void createDialog() {

@@ -128,8 +128,7 @@ public class BannerWVActivity extends AppCompatActivity implements View.OnClickL
         if (TextUtils.isEmpty(telUrl)) {
             return;
         }
-        Uri data = Uri.parse(telUrl);
-        intent.setData(data);
+        intent.setData(Uri.parse(telUrl));
         context.startActivity(intent);
     }
 

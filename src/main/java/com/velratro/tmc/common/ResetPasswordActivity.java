@@ -162,8 +162,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<Contract.SendNewPswVi
                 String code = reset_code_et.getText().toString().trim();
                 String newpsw = reset_new_et.getText().toString().trim();
                 String confirmPsw = reset_confirm_et.getText().toString().trim();
-                String string = username + cardnum.toUpperCase() + newpsw;
-                String md5 = AppUtils.getMD5(string).toUpperCase();
+                String md5 = AppUtils.getMD5(username + cardnum.toUpperCase() + newpsw).toUpperCase();
                 getPresenter().checkAndSubmitNewPsw(context, way, code, newpsw, confirmPsw, pswBean.getLoginId(), md5);
                 break;
             case R.id.send_psw_code_tv:

@@ -128,13 +128,11 @@ public class ApproveLevelEmpAdapter extends BaseExpandableListAdapter {
         int childGroupLevel = childBean.getLevel();
         for (int i = 1; i <= shenpiList.size(); i++) {
             if (childGroupLevel == i) {
-                String num = TimeUtils.numberUtil(i) + "级审批";
-                holder.tvChildLevel.setText(num);
+                holder.tvChildLevel.setText(TimeUtils.numberUtil(i) + "级审批");
                 break;
             }
         }
-        String name = childBean.getName();
-        holder.tvChildPersion.setText(name);
+        holder.tvChildPersion.setText(childBean.getName());
 
         return convertView;
     }
