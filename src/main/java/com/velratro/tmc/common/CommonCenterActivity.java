@@ -190,8 +190,8 @@ public class CommonCenterActivity extends BaseActivity{
         });
         projectCostcenterEt.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if(i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP){
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if(keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP){
                     projectCostcenterEt.getText().toString();
                     pageNum = 1;
                     smartRefreshLayout.autoRefresh();

@@ -477,15 +477,15 @@ public class OrderContactsListActivity extends BaseActivity implements View.OnCl
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                UserBean bean = chooseContactsLists.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                UserBean bean = chooseContactsLists.get(position);
                 bean.setChecked(false);
                 for (int j = 0; j < userbeanLists.size(); j++) {
                     if (bean.getCertno().equals(userbeanLists.get(j).getCertno())) {
                         userbeanLists.get(j).setChecked(false);
                     }
                 }
-                chooseContactsLists.remove(i);
+                chooseContactsLists.remove(position);
                 popuAdapter.notifyDataSetChanged();
                 OrderContactsListActivity.this.adapter.notifyDataSetChanged();
 
