@@ -77,9 +77,9 @@ public class HomeActivity extends BaseActivity implements ViewManager_home, OnBa
 
     @Override
     protected void initView() {
-        rlChuChaiApply = ((LinearLayout) findViewById(R.id.home_chuchai_apply));
-        llCallPhone = ((LinearLayout) findViewById(R.id.home_call_phone));
-        banner = ((Banner) findViewById(R.id.index_banner));
+        rlChuChaiApply = findViewById(R.id.home_chuchai_apply);
+        llCallPhone = findViewById(R.id.home_call_phone);
+        banner = findViewById(R.id.index_banner);
     }
 
     @OnClick({R.id.home_plane, R.id.home_train,//

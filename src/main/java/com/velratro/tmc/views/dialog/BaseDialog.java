@@ -90,7 +90,7 @@ public abstract class BaseDialog extends DialogFragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.BOTTOM;
         } else {
-            params.width = (int) ((double) dm.widthPixels * 0.8);
+            params.width = (int) (dm.widthPixels * 0.8);
             params.gravity = Gravity.CENTER;
         }
         window.setAttributes(params);
