@@ -92,7 +92,7 @@ public class VersionUpdateService extends Service {
     private void initNotificationView() {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel("download", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             }
         }
@@ -135,7 +135,7 @@ public class VersionUpdateService extends Service {
             File apkFile = new File(obj.toString());
             if (apkFile.exists()) {
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri uri = FileProvider.getUriForFile(this, "com.velratro.tmc.fileprovider", apkFile);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -188,13 +188,13 @@ public class VersionUpdateService extends Service {
                         return;
                     }
 
-                    long lenghtOfFile = httpConn.getContentLength();
-                    if (lenghtOfFile < 1) {
+                    long lengthOfFile = httpConn.getContentLength();
+                    if (lengthOfFile < 1) {
                         handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                         return;
                     }
 
-                    fileTotalSize = lenghtOfFile;
+                    fileTotalSize = lengthOfFile;
                     String savePath = Environment.getExternalStorageDirectory() + File.separator + "velratro/tmc" + versionName + ".apk";
                     File saveFile = new File(savePath);
                     if (!saveFile.getParentFile().exists()) {
