@@ -32,14 +32,14 @@ public class Contract {
     }
 
     public interface ISendNewPswModel {
-        void requestVerifyCode(Context context, String phone, String msgid, String createTime, RetrofitUtil.OnResponse onResponse);
+        void requestVerifyCode(Context context, String way, String loginId, String cid, RetrofitUtil.OnResponse onResponse);
 
-        void submitNewPsw(Context context, String phone, String psw, String confirmPsw, String verifyCode, RetrofitUtil.OnResponse onResponse);
+        void submitNewPsw(Context context, String code, String loginId, String password, String newPsw, RetrofitUtil.OnResponse onResponse);
     }
 
     //国内机票
     public interface PlaneCheckInfoView {
-        void planePolicySuccess(ResponseOuterBean b, int code, String msg);
+        void planePolicySuccess(ResponseOuterBean outerBean, int code, String msg);
 
         void planeCreateOrderSuccess(ResponseOuterBean outerBean, int code, String msg);
 
@@ -52,7 +52,7 @@ public class Contract {
 
         void requestCreateOrder(Context context, String json, RetrofitUtil.OnResponse onResponse);
 
-        void requestCheckPrice(Context context, List<RequestCreatePlaneOrder.Route> positions, List<RequestCreatePlaneOrder.PsgBean> psgBeans, RetrofitUtil.OnResponse onResponse);
+        void requestCheckPrice(Context context, List<RequestCreatePlaneOrder.Route> routes, List<RequestCreatePlaneOrder.PsgBean> psgBeans, RetrofitUtil.OnResponse onResponse);
     }
 
     /**
@@ -79,7 +79,7 @@ public class Contract {
         /**
          * 检查一趟车的乘车人是否存在重复订单
          */
-        void requestCheckRepeatOrder(Context context, TrainListBean.TrainsBean trainsBean, String toUrl, List<UserBean> mData, RetrofitUtil.OnResponse onResponse);
+        void requestCheckRepeatOrder(Context context, TrainListBean.TrainsBean trainsBean, String travelDate, List<UserBean> mData, RetrofitUtil.OnResponse onResponse);
 
         void requestcheckTypeId(Context context, List<UserBean> mData, RetrofitUtil.OnResponse onResponse);
     }

@@ -20,17 +20,17 @@ public class ResetPswPresenterImpl extends BasePresenter<Contract.ResetPswView> 
 
 
 
-    public void checkFormat(Context context, String userName, String phone, String inputCode, String verifyCode) {
+    public void checkFormat(Context context, String cardNum, String userName, String inputCode, String verifyCode) {
         if (getMvpView() == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(inputCode)) {
+        if (!TextUtils.isEmpty(cardNum) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(inputCode)) {
             if (!inputCode.equalsIgnoreCase(verifyCode)) {
                 getMvpView().checkVerifyCode("验证码输入错误");
             } else {
                 if (DeviceUtils.isNetworkConnected(context)) {
-                    requestCheckDate(context, userName, phone);
+                    requestCheckDate(context, cardNum, userName);
                 } else {
                     getMvpView().noNetWork();
                 }
@@ -39,9 +39,9 @@ public class ResetPswPresenterImpl extends BasePresenter<Contract.ResetPswView> 
     }
 
 
-    public void requestCheckDate(Context context, String userName, String phone) {
+    public void requestCheckDate(Context context, String cardNum, String userName) {
         if (getMvpView() != null) {
-            pswModel.requestData(context, userName, phone, new RetrofitUtil.OnResponseCallBack() {
+            pswModel.requestData(context, cardNum, userName, new RetrofitUtil.OnResponseCallBack() {
                 @Override
                 public boolean onSuccess(BaseResponseBean response, int code, String message, Object data) {
                     if (getMvpView() != null) {

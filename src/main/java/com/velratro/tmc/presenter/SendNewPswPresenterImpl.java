@@ -13,31 +13,31 @@ import com.velratro.tmc.utils.RetrofitUtil;
 import java.util.regex.Pattern;
 
 public class SendNewPswPresenterImpl extends BasePresenter<Contract.SendNewPswView> {
-    private ResetConfirmPswModel firmPswModel;
+    private ResetConfirmPswModel confirmPswModel;
 
     public SendNewPswPresenterImpl() {
         super();
-        firmPswModel = new ResetConfirmPswModel();
+        confirmPswModel = new ResetConfirmPswModel();
     }
 
-    public void getVerifyCode(Context context, String userName, String phone, String verifyParam) {
+    public void getVerifyCode(Context context, String way, String loginId, String cid) {
         if (getMvpView() == null) {
             return;
         }
         if (DeviceUtils.isNetworkConnected(context)) {
             getMvpView().startTimer();
-            requestCode(context, userName, phone, verifyParam);
+            requestCode(context, way, loginId, cid);
         } else {
             getMvpView().noNetWork();
         }
     }
 
     //    提交新密码
-    public void checkAndSubmitNewPsw(Context context, String userName, String phone, String newPassword, String confirmPassword, String verifyCode, String token) {
+    public void checkAndSubmitNewPsw(Context context, String way, String verifyCode, String newPassword, String confirmPassword, String loginId, String passwordMd5) {
         if (getMvpView() == null) {
             return;
         }
-        if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(confirmPassword)) {
+        if (!TextUtils.isEmpty(way) && !TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(confirmPassword)) {
             if (!Pattern.matches("^[0-9a-zA-Z]{6,16}$", newPassword)) {
                 getMvpView().checkFormat("请输入数字或英文字母6-16位");
             } else if (!Pattern.matches("^[0-9a-zA-Z]{6,16}$", confirmPassword)) {
@@ -46,7 +46,7 @@ public class SendNewPswPresenterImpl extends BasePresenter<Contract.SendNewPswVi
                 getMvpView().checkFormat("请输入与新密码一致的密码");
             } else {
                 if (DeviceUtils.isNetworkConnected(context)) {
-                    submitNewPassword(context, phone, verifyCode, token, newPassword);
+                    submitNewPassword(context, verifyCode, loginId, passwordMd5, newPassword);
                 } else {
                     getMvpView().noNetWork();
                 }
@@ -56,8 +56,8 @@ public class SendNewPswPresenterImpl extends BasePresenter<Contract.SendNewPswVi
 
 
 
-    public void requestCode(Context context, String userName, String phone, String verifyParam) {
-        firmPswModel.requestVerifyCode(context, userName, phone, verifyParam, new RetrofitUtil.OnResponse() {
+    public void requestCode(Context context, String way, String loginId, String cid) {
+        confirmPswModel.requestVerifyCode(context, way, loginId, cid, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean response, int code, String message, Object data) {
                 return true;
@@ -72,8 +72,8 @@ public class SendNewPswPresenterImpl extends BasePresenter<Contract.SendNewPswVi
 
     }
 
-    public void submitNewPassword(Context context, String phone, String verifyCode, String token, String newPassword) {
-        firmPswModel.submitNewPsw(context, phone, verifyCode, token, newPassword, new RetrofitUtil.OnResponse() {
+    public void submitNewPassword(Context context, String verifyCode, String loginId, String passwordMd5, String newPassword) {
+        confirmPswModel.submitNewPsw(context, verifyCode, loginId, passwordMd5, newPassword, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean response, int code, String message, Object data) {
                 if (getMvpView() != null) {
