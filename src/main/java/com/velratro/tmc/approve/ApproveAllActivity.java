@@ -328,14 +328,14 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
-    private void doApprove(int i, int pos) {
-        final String title = i < 0 ? "已拒绝申请" : "已同意申请";
+    private void doApprove(int decision, int pos) {
+        final String title = decision < 0 ? "已拒绝申请" : "已同意申请";
         Map<String, String> map = new LinkedHashMap<>();
         UserBean userInfo = SpUtil.getObject(this, UserBean.class);
         map.put("cid", String.valueOf(userInfo.getCompanyid()));
         map.put("empid", String.valueOf(userInfo.getId()));
         map.put("orderno", list.get(pos).getOrderno());
-        map.put("result", i < 0 ? "N" : "Y");
+        map.put("result", decision < 0 ? "N" : "Y");
         map.put("reason", "");
 
         RetrofitUtil.doPlaneApproveCommit(this, AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {
@@ -473,14 +473,14 @@ public class ApproveAllActivity extends AppCompatActivity implements View.OnClic
     /**
      * 发送网络请求
      */
-    private void doApproveHotel(int i, int pos) {
-        final String title = i < 0 ? "已拒绝申请" : "已同意申请";
+    private void doApproveHotel(int decision, int pos) {
+        final String title = decision < 0 ? "已拒绝申请" : "已同意申请";
         Map<String, String> map = new LinkedHashMap<>();
         UserBean userInfo = SpUtil.getObject(this, UserBean.class);
         map.put("cid", String.valueOf(userInfo.getCompanyid()));
         map.put("empid", String.valueOf(userInfo.getId()));
         map.put("orderno", list.get(pos).getOrderno());
-        map.put("result", i < 0 ? "N" : "Y");
+        map.put("result", decision < 0 ? "N" : "Y");
         map.put("reason", "");
 
         RetrofitUtil.doHotelCommitApprove(this, AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {

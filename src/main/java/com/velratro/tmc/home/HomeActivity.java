@@ -148,10 +148,10 @@ public class HomeActivity extends BaseActivity implements ViewManager_home, OnBa
             @Override
             public boolean onSuccess(ResponseOuterBean bean, int code, String msg, Object extra) {
                 if (code == 200 && !TextUtils.isEmpty(bean.getData())) {
-                    Type plate_listType = new TypeToken<List<HomeBannerBean>>() {
+                    Type bannerListType = new TypeToken<List<HomeBannerBean>>() {
                     }.getType();
                     Gson gson = new Gson();
-                    bannerLists = gson.fromJson(bean.getData(), plate_listType);
+                    bannerLists = gson.fromJson(bean.getData(), bannerListType);
                     if (bannerLists == null) {
                         bannerLists = new ArrayList<>();
                     }

@@ -87,8 +87,8 @@ public class VersionUpdateUtils {
                 ToastUtils.showTextToast(msg);
             }
         } else {
-            String localVerseion = DeviceUtils.getVersion(activity);
-            if (data == null || DeviceUtils.isNull(localVerseion)) {
+            String localVersion = DeviceUtils.getVersion(activity);
+            if (data == null || DeviceUtils.isNull(localVersion)) {
                 if (isShowToast) {
                     ToastUtils.showTextToast("已经是最新版本了");
                 }
@@ -96,8 +96,8 @@ public class VersionUpdateUtils {
             }
             String version = data.getCurrVersion();
             String isforce = data.getIsforce();
-            if (!localVerseion.equals(version)) {
-                if (DeviceUtils.maxString(version, localVerseion)) {
+            if (!localVersion.equals(version)) {
+                if (DeviceUtils.maxString(version, localVersion)) {
                     if (isforce.equals("0")) {
                         isMustUpdate = false;
                         showVersionUpdateDialog(data, false);

@@ -17,7 +17,7 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
     // fragment初始化参数
     private static final String DIALOG_TITLE = "dialog_title";
     private static final String DIALOG_CONFIRM = "dialog_confirm";
-    private static final String DIALOG_content = "dialog_content";
+    private static final String DIALOG_CONTENT = "dialog_content";
 
     //传递过来的数据
     private String titleText;
@@ -49,7 +49,7 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
         ConfirmThreeDialogFragment fragment = new ConfirmThreeDialogFragment();
         Bundle bundle = getArgumentsBundle(builder);
         bundle.putString(DIALOG_TITLE, builder.title);
-        bundle.putString(DIALOG_content, builder.content);
+        bundle.putString(DIALOG_CONTENT, builder.content);
         bundle.putString(DIALOG_CONFIRM, builder.confirm);
         fragment.setArguments(bundle);
         return fragment;
@@ -60,7 +60,7 @@ public class ConfirmThreeDialogFragment extends BaseDialog {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             titleText = getArguments().getString(DIALOG_TITLE);
-            contentText = getArguments().getString(DIALOG_content);
+            contentText = getArguments().getString(DIALOG_CONTENT);
             confirmText = getArguments().getString(DIALOG_CONFIRM);
         }
     }
