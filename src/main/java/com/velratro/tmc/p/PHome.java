@@ -8,6 +8,7 @@ import com.velratro.tmc.R;
 import com.velratro.tmc.approve.ApproveAllActivity;
 import com.velratro.tmc.base.MyList;
 import com.velratro.tmc.common.LoginActivity;
+import com.velratro.tmc.constants.SPConstant;
 import com.velratro.tmc.hotel.activity.HotelQueryActivity;
 import com.velratro.tmc.personalcenter.activity.ApplyChuChaiSubmitActivity;
 import com.velratro.tmc.personalcenter.activity.PersonalCenterActivity;
@@ -168,7 +169,7 @@ public class PHome extends BaseP {
                                 for (int i = 0; proconfValue != null && i < proconfValue.size(); i++) {
                                     if (proconfValue.get(i) != null) {
                                         if ("dkhkaiqi".equals(proconfValue.get(i).getName())) {
-                                            SPUtils.put(context, "dkhstatus",
+                                            SPUtils.put(context, SPConstant.DKHFLAG,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("kaiqiair".equals(proconfValue.get(
@@ -193,37 +194,37 @@ public class PHome extends BaseP {
                                         }
                                         if ("uplodcertificate".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "APPLY_UPLOD_CERTIFICATE",
+                                            SPUtils.put(context, SPConstant.APPLY_UPLOD_CERTIFICATE,
                                                     proconfValue.get(i).getValue());// 上传证件
                                         }
                                         if ("showair".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "showair",
+                                            SPUtils.put(context, SPConstant.AIR_SHOW_SETTING,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("showhotel".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "showhotel",
+                                            SPUtils.put(context, SPConstant.HOTEL_SHOW_SETTING,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("showtrain".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "showtrain",
+                                            SPUtils.put(context, SPConstant.TRAIN_SHOW_SETTING,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("showyusuan".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "showyusuan",
+                                            SPUtils.put(context, SPConstant.CHUCHAI_APPLY_MONKEY,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("gwprice".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "planegwprice",
+                                            SPUtils.put(context, SPConstant.PLANE_GUANWANG_PRICE,
                                                     proconfValue.get(i).getValue());
                                         }
                                         if ("jpautoticket".equals(proconfValue
                                                 .get(i).getName())) {
-                                            SPUtils.put(context, "planeautoticket",
+                                            SPUtils.put(context, SPConstant.PLANE_AUTO_TICKET,
                                                     proconfValue.get(i).getValue());
                                         }
                                     }

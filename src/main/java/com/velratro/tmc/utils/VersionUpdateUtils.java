@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.velratro.tmc.R;
 import com.velratro.tmc.bean.VersionUpdateInfoBean;
+import com.velratro.tmc.constants.SPConstant;
 import com.velratro.tmc.train.bean.ResponseOuterBean;
 import com.velratro.tmc.train.bean.UserBean;
 import com.velratro.tmc.views.CustomDialog;
@@ -145,7 +146,7 @@ public class VersionUpdateUtils {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        SPUtils.put(activity, "versionstatus", true);
+                        SPUtils.put(activity, SPConstant.IS_SHOW_VERSION_TRUE, true);
                     }
                 })
                 .create(isForce);
