@@ -54,9 +54,9 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_city_list, parent, false);
-            TextView headerView = (TextView) convertView
+            TextView headerView = convertView
                     .findViewById(R.id.city_list_header);
-            TextView itemView = (TextView) convertView
+            TextView itemView = convertView
                     .findViewById(R.id.city_list_item);
             ImageView iv = convertView.findViewById(R.id.item_psg_sub_check);
 

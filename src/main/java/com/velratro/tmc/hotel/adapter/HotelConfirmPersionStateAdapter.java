@@ -66,9 +66,9 @@ public class HotelConfirmPersionStateAdapter extends BaseExpandableListAdapter{
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_group_approve_persion, parent, false);
             vh = new GroupViewHolder();
-            vh.tvGroupLevel = (TextView)convertView.findViewById(R.id.item_group_level);
-            vh.tvGroupDeptname = (TextView)convertView.findViewById(R.id.item_group_deptname);
-            vh.tvGroupApprove = (TextView)convertView.findViewById(R.id.item_group_approve);
+            vh.tvGroupLevel = convertView.findViewById(R.id.item_group_level);
+            vh.tvGroupDeptname = convertView.findViewById(R.id.item_group_deptname);
+            vh.tvGroupApprove = convertView.findViewById(R.id.item_group_approve);
             convertView.setTag(vh);
         } else {
             vh = (GroupViewHolder) convertView.getTag();
@@ -94,9 +94,9 @@ public class HotelConfirmPersionStateAdapter extends BaseExpandableListAdapter{
             convertView = inflater.inflate(R.layout.item_child_approve_persion_old, parent, false);
             vh = new ChildViewHolder();
             vh.ivChildApproveIcon = convertView.findViewById(R.id.item_child_pass_iv);
-            vh.tvChildName = (TextView)convertView.findViewById(R.id.item_child_name);
-            vh.tvChildApproveStatus = (TextView)convertView.findViewById(R.id.item_child_approve);
-            vh.tvChildPhone =(TextView) convertView.findViewById(R.id.item_child_phone);
+            vh.tvChildName = convertView.findViewById(R.id.item_child_name);
+            vh.tvChildApproveStatus = convertView.findViewById(R.id.item_child_approve);
+            vh.tvChildPhone = convertView.findViewById(R.id.item_child_phone);
             convertView.setTag(vh);
         } else {
             vh = (ChildViewHolder) convertView.getTag();

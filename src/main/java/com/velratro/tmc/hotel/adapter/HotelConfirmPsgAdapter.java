@@ -124,10 +124,10 @@ public class HotelConfirmPsgAdapter extends BaseExpandableListAdapter {
             vh.llCost = convertView.findViewById(R.id.ll_cost);
             vh.llProject = convertView.findViewById(R.id.ll_project);
             vh.llSendMessage = convertView.findViewById(R.id.send_message_ll);
-            vh.llCertInfo = (LinearLayout)convertView.findViewById(R.id.ll_idcards);
+            vh.llCertInfo = convertView.findViewById(R.id.ll_idcards);
             //背靠背相关
-            vh.llShowCode = (LinearLayout)convertView.findViewById(R.id.ll_showcode);
-            vh.tvChildShowCode = (TextView)convertView.findViewById(R.id.hotel_confirm_child_showcode);
+            vh.llShowCode = convertView.findViewById(R.id.ll_showcode);
+            vh.tvChildShowCode = convertView.findViewById(R.id.hotel_confirm_child_showcode);
             vh.tvProjectDesc = convertView.findViewById(R.id.tv_project_desc);
 
             convertView.setTag(vh);
