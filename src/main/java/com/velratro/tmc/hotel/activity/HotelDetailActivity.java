@@ -477,7 +477,7 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int i, int scrollY, int i2, int i3) {
         if (scrollY <= 0) {//设置标题的背景颜色
-            rlBg.setBackgroundColor(Color.argb((int) 0, 100, 97, 226));
+            rlBg.setBackgroundColor(Color.argb(0, 100, 97, 226));
             ivBack.setImageResource(R.mipmap.leftbaritem_whitereturn_greybackground);
             ivHome.setImageResource(R.mipmap.rightbaritem_returnquerypage_greybackground);
             title.setVisibility(View.GONE);
