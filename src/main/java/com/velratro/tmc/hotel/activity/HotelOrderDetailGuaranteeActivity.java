@@ -181,8 +181,7 @@ public class HotelOrderDetailGuaranteeActivity extends BaseActivity {
             return;
         }
         Map<String, String> maps = new HashMap<>();
-        String cardNo = cardNum;
-        maps.put("card", cardNo);
+        maps.put("card", cardNum);
         maps.put("customerNo", (String) SPUtils.get(HotelOrderDetailGuaranteeActivity.this.context, "cardnum", ""));
         final String json = AppUtils.dataToJson(maps);
 

@@ -69,8 +69,7 @@ public class RoomDTOViewBinder extends ItemViewBinder<RoomDTO, RoomDTOViewBinder
         if (!TextUtils.isEmpty(roomDTO.getBedDesc()))
             descStr += roomDTO.getBedDesc();
         holder.itemHotelRoomListDesc.setText(descStr);
-        boolean abc = roomDTO.isOutOfStock();
-        if (abc) {
+        if (roomDTO.isOutOfStock()) {
             holder.itemHotelRoomListPrice.setTextColor(Utils.getColor(R.color.color_999));
             holder.itemHotelRoomListPriceUnit.setTextColor(Utils.getColor(R.color.color_999));
         } else {
