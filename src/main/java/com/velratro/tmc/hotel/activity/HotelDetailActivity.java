@@ -159,10 +159,10 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
 
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
-            public void onGroupExpand(int i) {
-                for (int x = 0; x < adapter.getGroupCount(); x++) {
-                    if (i != x) {
-                        expandableListView.collapseGroup(x);
+            public void onGroupExpand(int groupPosition) {
+                for (int i = 0; i < adapter.getGroupCount(); i++) {
+                    if (groupPosition != i) {
+                        expandableListView.collapseGroup(i);
                     }
                 }
             }
@@ -322,10 +322,10 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
                 }
 
                 @Override
-                public void onSet(RoomDTO Origin, int childPosition) {
-                    super.onSet(Origin, childPosition);
+                public void onSet(RoomDTO origin, int childPosition) {
+                    super.onSet(origin, childPosition);
                     Gson gson=new Gson();
-                    RoomDTO roomDTO1= gson.fromJson(gson.toJson(Origin),RoomDTO.class).setInfo(false);
+                    RoomDTO roomDTO1= gson.fromJson(gson.toJson(origin),RoomDTO.class).setInfo(false);
                     roomDTO = roomDTO1;
                     RatePlanDTO planDTO=roomDTO1.getRateplans().get(childPosition);
                     roomDTO1.getRateplans().clear();
@@ -510,7 +510,7 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
     }
 
     private RoomDTO roomDTO;
-    private RatePlanDTO rooBean;
+    private RatePlanDTO ratePlan;
 
     private void jumpHotelBookPage(int groupPosition, int childPosition) {
 
@@ -529,14 +529,14 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
             return;
         }
 
-        rooBean = rateplans.get(childPosition);
-        if (rooBean == null) {
+        ratePlan = rateplans.get(childPosition);
+        if (ratePlan == null) {
             return;
         }
 
-        if (rooBean.getStatus()) {//房态可用
+        if (ratePlan.getStatus()) {//房态可用
 
-            double avePrice = rooBean.getAverageRate();
+            double avePrice = ratePlan.getAverageRate();
 
             //标准
             List<String> weiCodeLists = AppUtils.getRules(pHotelDetail.getWeiDescLists(), avePrice);
@@ -597,7 +597,7 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
             return;
         }
 
-        this.rooBean = bean;
+        this.ratePlan = bean;
         if (bean == null) {
             return;
         }
@@ -661,13 +661,13 @@ public class HotelDetailActivity extends BaseActivity implements ViewManager_hot
 
     private void jump() {
         MobclickAgent.onEvent(context, "hotel_book");
-        Object obj = SpUtil.getObject(context, new TypeToken<List<UserBean>>() {
+        Object psgs = SpUtil.getObject(context, new TypeToken<List<UserBean>>() {
         }.getType());
         Intent intent = new Intent(HotelDetailActivity.this, HotelBookActivity.class);
-        intent.putExtra("ratePlanDTO", rooBean);
+        intent.putExtra("ratePlanDTO", ratePlan);
         intent.putExtra("ratePlanRes", pHotelDetail.getRatePlanRes());
         intent.putExtra("weiFlag", weiFlag);
-        intent.putExtra("psgs", (Serializable) obj);
+        intent.putExtra("psgs", (Serializable) psgs);
         intent.putExtra("minCheckIn", pHotelDetail.getRequest().getMinCheckIn());
         intent.putExtra("checkIn", pHotelDetail.getRequest().getCheckIn());
         intent.putExtra("checkOut", pHotelDetail.getRequest().getCheckOut());
