@@ -62,7 +62,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
     private List<HotelNewCityBean.CityListBean> hotCities;
     private List<HotelNewCityBean.CityListBean> historyCities;
     private List<HotelNewCityBean.CityListBean> searchList;
-    private ArrayList<HotelNewCityBean.CityListBean> cityName;
+    private ArrayList<HotelNewCityBean.CityListBean> selectedCities;
     private HotelSideBar sb;
     private PinnedHeaderListView lv;
     private EditText et;
@@ -100,7 +100,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
         hotCities = new ArrayList<>();
         historyCities = new ArrayList<>();
         searchList = new ArrayList<>();
-        cityName = new ArrayList<>();
+        selectedCities = new ArrayList<>();
 
         hotAdapter = new HotelHotCityAdapter(HotelNewCityListActivity.this, hotCities);
         historyAdapter = new HotelHotCityAdapter(HotelNewCityListActivity.this, historyCities);
@@ -178,20 +178,20 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
 
     private void getData() {
         DbHelper dbHelper = new DbHelper(HotelNewCityListActivity.this);
-        Cursor ccc = dbHelper.query(tablename, new String[]{"json"}, null, null);
+        Cursor cursor = dbHelper.query(tablename, new String[]{"json"}, null, null);
         long lastTime = (long) SPUtils.get(HotelNewCityListActivity.this, type + "_time_new", 0L);
         if (lastTime != 0 && TimeUtils.getDateFormatToLong(TimeUtils.getToday()) * 1000 < (lastTime + 24 * 60 * 60) * 1000
-                && ccc.moveToNext()) {
-            String json = ccc.getString(ccc.getColumnIndex("json"));
+                && cursor.moveToNext()) {
+            String json = cursor.getString(cursor.getColumnIndex("json"));
             HotelNewCityBean hotelCityBean = new Gson().fromJson(json, HotelNewCityBean.class);
             if (hotelCityBean != null) {
                 initList(hotelCityBean, false);
             }
             dbHelper.close();
-            ccc.close();
+            cursor.close();
             return;
         }
-        ccc.close();
+        cursor.close();
         dbHelper.close(); // 请求失败或无数据时也不留着; 成功后 delete/add 会重新打开
 
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
@@ -212,7 +212,7 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                             dbHelper.delete(tablename, null, null);
                             dbHelper.add(tablename, values);
                             dbHelper.close();
-                            ccc.close();
+                            cursor.close();
                             if (hotelCityBean.getAllcity() != null && hotelCityBean.getAllcity().size() > 0) {
                                 empty.setVisibility(View.GONE);
                                 SPUtils.put(HotelNewCityListActivity.this, type + "_time_new", TimeUtils.getDateFormatToLong(TimeUtils.getToday()));
@@ -291,10 +291,10 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                     if (isSearchMode) {
                         if (!searchList.get(position).isCheck()) {
                             searchList.get(position).setCheck(true);
-                            cityName.add(searchList.get(position));
+                            selectedCities.add(searchList.get(position));
                         } else {
                             searchList.get(position).setCheck(false);
-                            cityName.remove(searchList.get(position));
+                            selectedCities.remove(searchList.get(position));
                         }
                         adapter.notifyDataSetChanged();
                         intent.putExtra("code", searchList.get(position).getCityCode());
@@ -310,10 +310,10 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                         if (cities.size() > 0) {
                             if (!cities.get(position - 1).isCheck()) {
                                 cities.get(position - 1).setCheck(true);
-                                cityName.add(cities.get(position - 1));
+                                selectedCities.add(cities.get(position - 1));
                             } else {
                                 cities.get(position - 1).setCheck(false);
-                                cityName.remove(cities.get(position - 1));
+                                selectedCities.remove(cities.get(position - 1));
                             }
                             adapter.notifyDataSetChanged();
                             intent.putExtra("code", cities.get(position - 1).getCityCode());
@@ -398,10 +398,10 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
                     }
                     if (!historyCities.get(position).isCheck()) {
                         historyCities.get(position).setCheck(true);
-                        cityName.add(historyCities.get(position));
+                        selectedCities.add(historyCities.get(position));
                     } else {
                         historyCities.get(position).setCheck(false);
-                        cityName.remove(historyCities.get(position));
+                        selectedCities.remove(historyCities.get(position));
                     }
                     historyAdapter.notifyDataSetChanged();
                     Intent intent = new Intent();
@@ -534,13 +534,13 @@ public class HotelNewCityListActivity extends AppCompatActivity implements View.
         bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cityName != null && cityName.size() > 0) {
-                    for (int i = 0; i < cityName.size(); i++) {
-                        add2History(cityName.get(i));
+                if (selectedCities != null && selectedCities.size() > 0) {
+                    for (int i = 0; i < selectedCities.size(); i++) {
+                        add2History(selectedCities.get(i));
                     }
                 }
                 Intent intent = new Intent();
-                intent.putExtra("citys", cityName);
+                intent.putExtra("citys", selectedCities);
                 setResult(8, intent);
                 finish();
             }
