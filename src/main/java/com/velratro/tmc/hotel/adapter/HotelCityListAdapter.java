@@ -96,17 +96,17 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
         }
 
         HotelNewCityBean.CityListBean curItem = list.get(position);
-        HotelNewCityBean.CityListBean beItem = list.get(position - 1);
+        HotelNewCityBean.CityListBean prevItem = list.get(position - 1);
 
-        if (curItem == null || beItem == null) {
+        if (curItem == null || prevItem == null) {
             return false;
         }
         String curHeader = curItem.getLetter();
-        String beHeader = beItem.getLetter();
-        if (beHeader == null || curHeader == null) {
+        String prevHeader = prevItem.getLetter();
+        if (prevHeader == null || curHeader == null) {
             return false;
         }
-        return !curHeader.equals(beHeader);
+        return !curHeader.equals(prevHeader);
     }
 
     @Override
@@ -142,18 +142,18 @@ public class HotelCityListAdapter extends BaseAdapter implements AbsListView.OnS
             return false;
         }
         HotelNewCityBean.CityListBean curItem = list.get(position);
-        HotelNewCityBean.CityListBean bbItem = list.get(position + 1);
+        HotelNewCityBean.CityListBean nextItem = list.get(position + 1);
 
-        if (curItem == null || bbItem == null) {
+        if (curItem == null || nextItem == null) {
             return false;
         }
         String curHeader = curItem.getLetter();
-        String bbHeader = bbItem.getLetter();
-        if (curHeader == null || bbHeader == null) {
+        String nextHeader = nextItem.getLetter();
+        if (curHeader == null || nextHeader == null) {
             return false;
         }
 
-        return !curHeader.equals(bbHeader);
+        return !curHeader.equals(nextHeader);
     }
 
     @Override
