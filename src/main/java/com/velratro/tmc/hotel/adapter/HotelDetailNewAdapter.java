@@ -194,15 +194,15 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
             holder.itemArrowIv.setVisibility(View.GONE);
         }
 
-        RatePlanDTO orderDetailDTO = null;
+        RatePlanDTO ratePlanDTO = null;
         if (roomDTO.getRateplans() != null && roomDTO.getRateplans().size() == 1) {
-            orderDetailDTO = roomDTO.getRateplans().get(0);
+            ratePlanDTO = roomDTO.getRateplans().get(0);
         }
 
-        if (Utils.isNotNull(orderDetailDTO)) {
+        if (Utils.isNotNull(ratePlanDTO)) {
             // 1 判断支付方式是预付还是到店付
             boolean isXianFu = true;
-            if ("SelfPay".equals(orderDetailDTO.getPaymentType())) {
+            if ("SelfPay".equals(ratePlanDTO.getPaymentType())) {
                 isXianFu = true;
             } else {
                 isXianFu = false;
@@ -212,8 +212,8 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
             holder.paytype2.setVisibility(isXianFu ? View.VISIBLE : View.GONE);
             holder.bookLayout.setVisibility(View.VISIBLE);
             holder.itemArrowIv.setVisibility(View.GONE);
-            int availabelCount = orderDetailDTO.getCurrentalloment();
-            boolean status = orderDetailDTO.getStatus();
+            int availabelCount = ratePlanDTO.getCurrentalloment();
+            boolean status = ratePlanDTO.getStatus();
 
             // 2 判断是否售完
             if (availabelCount < 0 || !status) {
@@ -224,7 +224,7 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
                 holder.book.setVisibility(View.VISIBLE);
             }
             // 3 担保标签
-            holder.guarantee.setVisibility(orderDetailDTO.getIsGuarantee() ? View.VISIBLE : View.GONE);
+            holder.guarantee.setVisibility(ratePlanDTO.getIsGuarantee() ? View.VISIBLE : View.GONE);
         } else {
             holder.itemArrowIv.setVisibility(roomDTO.getRateplans() != null && roomDTO.getRateplans().size() > 1 ? View.VISIBLE : View.GONE);
             holder.bookLayout.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
             holder.itemHotelRoomListPriceUnit.setTextColor(Utils.getColor(R.color.color_999));
         }
 
-        holder.itemLayout.setOnClickListener(Utils.isNotNull(orderDetailDTO) ?
+        holder.itemLayout.setOnClickListener(Utils.isNotNull(ratePlanDTO) ?
                 groupListener.onSetClick(groupRooms.get(groupPosition), groupPosition) :
                 groupListener.onEditClick(groupRooms.get(groupPosition), groupPosition));
         holder.itemArrowIv.setOnClickListener(groupListener.onItemClick(groupRooms.get(groupPosition), groupPosition));
@@ -298,28 +298,28 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        RatePlanDTO orderDetailDTO = groupRooms.get(groupPosition).getRateplans().get(childPosition);
-        holder.breckfast.setText(orderDetailDTO.getPlanName() + " | " + orderDetailDTO.getBreakfast());
-        holder.cancelable.setText(AppUtils.getRefundTypeDesc(orderDetailDTO.getRefundType()));
+        RatePlanDTO ratePlanDTO = groupRooms.get(groupPosition).getRateplans().get(childPosition);
+        holder.breckfast.setText(ratePlanDTO.getPlanName() + " | " + ratePlanDTO.getBreakfast());
+        holder.cancelable.setText(AppUtils.getRefundTypeDesc(ratePlanDTO.getRefundType()));
 
-        int availabelCount = orderDetailDTO.getCurrentalloment();
-        if ("SelfPay".equals(orderDetailDTO.getPaymentType())) {
-            holder.price.setText(AppUtils.keepNSecimal(String.valueOf(Math.round(orderDetailDTO.getAverageRate().doubleValue())), 2));
+        int availabelCount = ratePlanDTO.getCurrentalloment();
+        if ("SelfPay".equals(ratePlanDTO.getPaymentType())) {
+            holder.price.setText(AppUtils.keepNSecimal(String.valueOf(Math.round(ratePlanDTO.getAverageRate().doubleValue())), 2));
             holder.fan.setVisibility(View.GONE);
             holder.paytype.setText("现付");
             holder.paytype2.setText("到店付");
         } else {
-            holder.price.setText(AppUtils.keepNSecimal(String.valueOf(Math.round(orderDetailDTO.getAverageRate().doubleValue())), 2));
+            holder.price.setText(AppUtils.keepNSecimal(String.valueOf(Math.round(ratePlanDTO.getAverageRate().doubleValue())), 2));
             holder.fan.setVisibility(View.GONE);
             holder.paytype.setText("预付");
             holder.paytype2.setText("");
         }
-        holder.paytype2.setVisibility("SelfPay".equals(orderDetailDTO.getPaymentType()) ? View.VISIBLE : View.GONE);
+        holder.paytype2.setVisibility("SelfPay".equals(ratePlanDTO.getPaymentType()) ? View.VISIBLE : View.GONE);
 
-        if (TextUtils.isEmpty(holder.paytype2.getText()) && "SelfPay".equals(orderDetailDTO.getPaymentType()))
+        if (TextUtils.isEmpty(holder.paytype2.getText()) && "SelfPay".equals(ratePlanDTO.getPaymentType()))
             holder.paytype2.setText("到店付");
 
-        boolean status = orderDetailDTO.getStatus();
+        boolean status = ratePlanDTO.getStatus();
         if (availabelCount >= 0 && status) {
             // 没有售完
             holder.book.setVisibility(View.VISIBLE);
@@ -349,26 +349,26 @@ public class HotelDetailNewAdapter extends BaseExpandableListAdapter {
         }
 
         //企业付
-        holder.tvcompanyPayDesc.setVisibility("Enterprise".equals(orderDetailDTO.getSettlement()) ? View.VISIBLE : View.GONE);
+        holder.tvcompanyPayDesc.setVisibility("Enterprise".equals(ratePlanDTO.getSettlement()) ? View.VISIBLE : View.GONE);
         //直销协议
-        if (TextUtils.isEmpty(orderDetailDTO.getTags())) {
+        if (TextUtils.isEmpty(ratePlanDTO.getTags())) {
             holder.tvZhiXiaoDesc.setVisibility(View.GONE);
         } else {
             holder.tvZhiXiaoDesc.setVisibility(View.VISIBLE);
-            if (orderDetailDTO.getTags().contains("D")) {
+            if (ratePlanDTO.getTags().contains("D")) {
                 holder.tvZhiXiaoDesc.setText("直销");
-            } else if (orderDetailDTO.getTags().contains("P")) {
+            } else if (ratePlanDTO.getTags().contains("P")) {
                 holder.tvZhiXiaoDesc.setText("协议");
             } else {
                 holder.tvZhiXiaoDesc.setVisibility(View.GONE);
             }
         }
 
-        holder.guarantee.setVisibility(orderDetailDTO.getIsGuarantee() ? View.VISIBLE : View.GONE);
-        holder.tvConfirmDesc.setVisibility(orderDetailDTO.getInstantConfirmation() ? View.VISIBLE : View.GONE);
+        holder.guarantee.setVisibility(ratePlanDTO.getIsGuarantee() ? View.VISIBLE : View.GONE);
+        holder.tvConfirmDesc.setVisibility(ratePlanDTO.getInstantConfirmation() ? View.VISIBLE : View.GONE);
 
         if (weiDescLists != null && weiDescLists.size() > 0) {
-            List<String> weiDescList = AppUtils.getRules(weiDescLists, orderDetailDTO.getAverageRate());
+            List<String> weiDescList = AppUtils.getRules(weiDescLists, ratePlanDTO.getAverageRate());
 
             if (weiDescList != null && weiDescList.size() > 0) {
                 holder.wei.setVisibility(View.VISIBLE);
