@@ -31,8 +31,8 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
     private OnItemClick<RoomDTO> listener;
     private Context context;
 
-    public RoomDTODialogViewBinder(OnItemClick<RoomDTO> l) {
-        listener = l;
+    public RoomDTODialogViewBinder(OnItemClick<RoomDTO> listener) {
+        this.listener = listener;
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public class RoomDTODialogViewBinder extends ItemViewBinder<RoomDTO, RoomDTODial
                 holder.cancelType.setText(AppUtils.getCancleType(refundType));
                 String refundDesc = ratePlanDTO != null ? ratePlanDTO.getRefundDesc() : "暂无取消规则";
                 holder.cancelRe.setText(refundDesc);
-                String rts = String.valueOf(Math.round(ratePlanDTO.getAverageRate().doubleValue()));
-                holder.priceTv.setText("¥ " + AppUtils.keepNSecimal(rts, 2));
+                String averageRate = String.valueOf(Math.round(ratePlanDTO.getAverageRate().doubleValue()));
+                holder.priceTv.setText("¥ " + AppUtils.keepNSecimal(averageRate, 2));
             }
         }
         holder.roomNameTv.setText(roomName);
