@@ -690,12 +690,12 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             RequestCreatePlaneOrder.PsgBean bean = new RequestCreatePlaneOrder.PsgBean();
             bean.setBxCode(bxCode);
             bean.setBxName(bxName);
-            bean.setBxPayMoney((double) (baoxian * 1));
+            bean.setBxPayMoney(baoxian * 1);
             bean.setCertno(psg.getCertno());
             bean.setCerttype(psg.getCerttype());
             bean.setDepname(psg.getDeptname());
             bean.setDeptid(String.valueOf(psg.getDeptid()));
-            bean.setEmployeeid((long) psg.getId());
+            bean.setEmployeeid(psg.getId());
             bean.setFuwufee(psgFuwufei);
             bean.setMobile(psg.getMobile());
             bean.setName(psg.getCertName());
@@ -821,7 +821,7 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             route1.setDstcode(bean2.getArricode());
             route1.setOrgcode(bean2.getOrgcode());
             route1.setOrgname(bean2.getOrgname());
-            route1.setPrice((double) low2.getPrice() * 1);
+            route1.setPrice(low2.getPrice() * 1);
             route1.setXuhao("1");
             route1.setCarriecode(bean2.getCarriecode());
             route1.setWeibeiflag(wangfanWei ? 1 : 0);

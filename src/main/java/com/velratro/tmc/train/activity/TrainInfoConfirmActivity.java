@@ -482,9 +482,9 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
         bean.setArriveStation(dBean.getToStation());
         bean.setArriveStationCode(dBean.getToStationCode());
         bean.setArriveTime(dBean.getToTime());
-        bean.setBookUserId((long) mUserBean.getId());
+        bean.setBookUserId(mUserBean.getId());
         bean.setBookUserName(mUserBean.getName());
-        bean.setCompanyid((long) mUserBean.getCompanyid());
+        bean.setCompanyid(mUserBean.getCompanyid());
         approveId = String.valueOf(albs != null && albs.size() > 0 ? albs.get(approvePosition).getId() : "");
         bean.setApproveid(approveId);
         bean.setChailvitem(!TextUtils.isEmpty(applyReason) ? applyReason : "");
@@ -539,7 +539,7 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
             o_psgBean.setAccountPwd(accountPwd);
             o_psgBean.setAmount(Double.valueOf(price));
             o_psgBean.setBxPayMoney(0);
-            o_psgBean.setDeptid((long) userBean.getDeptid());
+            o_psgBean.setDeptid(userBean.getDeptid());
             o_psgBean.setDeptname(userBean.getDeptname());
 
             String certType = userBean.getCerttype();
