@@ -770,7 +770,6 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
         route.setArritime(bean1.getArritime());
         route.setWeibeiflag(singleWei ? 1 : 0);
 
-        StringBuilder from = new StringBuilder();
         route.setPricefrom(low1.getPfrom());
         route.setMealcode(bean1.getMealcode());
         route.setCangwei(low1.getCode());
@@ -825,7 +824,6 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             route1.setXuhao("1");
             route1.setCarriecode(bean2.getCarriecode());
             route1.setWeibeiflag(wangfanWei ? 1 : 0);
-            StringBuilder from1 = new StringBuilder();
             route1.setPricefrom(low2.getPfrom());
             route1.setCarriername(bean2.getCarriername());
             route1.setPlanestyle(bean2.getPlanestyle());

@@ -33,8 +33,7 @@ public class TrainHomeQueryHistoryAdapter extends RecyclerView.Adapter<TrainHome
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HistoryViewHolder holder = new HistoryViewHolder(inflater.inflate(R.layout.item_plane_query_history, parent, false));
-        return holder;
+        return new HistoryViewHolder(inflater.inflate(R.layout.item_plane_query_history, parent, false));
 
     }
 
