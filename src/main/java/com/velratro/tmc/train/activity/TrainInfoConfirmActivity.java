@@ -372,8 +372,8 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
         double fuwufei = getFuwufeiDatas();
         int size = psgList.size();
         String priceTotal = price + "x" + size;
-        float i = Float.parseFloat(price);
-        String alltotal = AppUtils.keepNSecimal(String.valueOf(i * size), 1);
+        float ticketPrice = Float.parseFloat(price);
+        String alltotal = AppUtils.keepNSecimal(String.valueOf(ticketPrice * size), 1);
 
 
         String peisongFeiTotal =  AppUtils.keepNSecimal(peisongFei * size + "", 1);
@@ -439,23 +439,23 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
 
         if (!result.getData().equals("null")) {
             if (result.getData().equals("201")) {
-                rpb = null;
+                policyBean = null;
             } else if (result.getData().equals("202")) {
-                rpb = null;
+                policyBean = null;
             } else if (result.getData().equals("2021")) {
-                rpb = null;
+                policyBean = null;
             } else {
-                rpb = new Gson().fromJson(result.getData(), TrainPolicyBean.class);
+                policyBean = new Gson().fromJson(result.getData(), TrainPolicyBean.class);
             }
         } else {
-            rpb = null;
+            policyBean = null;
         }
 
-        boolean isCanBook = MUtils.isCanbook(dBean.getSeatlist().get(seattypeposition).getSeatType(), dBean.getTrainNo(), rpb);
+        boolean isCanBook = MUtils.isCanbook(dBean.getSeatlist().get(seattypeposition).getSeatType(), dBean.getTrainNo(), policyBean);
         if (isCanBook) {
-            boolean WEIBEI = MUtils.isSeatWei2(dBean.getSeatlist().get(seattypeposition).getSeatType(), rpb, dBean.getTrainNo());
-            if (WEIBEI) {
-                DialogUtil.showDialog(context, "超标提示", "取消", "继续", "您超出了" + MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), rpb) + "的标准，请问继续预订吗？", new MyDialog.OnButtonClickListener() {
+            boolean isWeibei = MUtils.isSeatWei2(dBean.getSeatlist().get(seattypeposition).getSeatType(), policyBean, dBean.getTrainNo());
+            if (isWeibei) {
+                DialogUtil.showDialog(context, "超标提示", "取消", "继续", "您超出了" + MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), policyBean) + "的标准，请问继续预订吗？", new MyDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -475,16 +475,16 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
     }
 
     private void create() {
-        boolean WEIBEI = isSeatWei2(dBean.getSeatlist().get(seattypeposition).getSeatType(), dBean.getTrainNo());
-        UserBean mUserBean = SpUtil.getObject(context, UserBean.class);
+        boolean isWeibei = isSeatWei2(dBean.getSeatlist().get(seattypeposition).getSeatType(), dBean.getTrainNo());
+        UserBean user = SpUtil.getObject(context, UserBean.class);
 
         RequestCreateTrainOrderBean bean = new RequestCreateTrainOrderBean();
         bean.setArriveStation(dBean.getToStation());
         bean.setArriveStationCode(dBean.getToStationCode());
         bean.setArriveTime(dBean.getToTime());
-        bean.setBookUserId(mUserBean.getId());
-        bean.setBookUserName(mUserBean.getName());
-        bean.setCompanyid(mUserBean.getCompanyid());
+        bean.setBookUserId(user.getId());
+        bean.setBookUserName(user.getName());
+        bean.setCompanyid(user.getCompanyid());
         approveId = String.valueOf(albs != null && albs.size() > 0 ? albs.get(approvePosition).getId() : "");
         bean.setApproveid(approveId);
         bean.setChailvitem(!TextUtils.isEmpty(applyReason) ? applyReason : "");
@@ -523,10 +523,10 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
         bean.setAcceptNoSeat(acceptNoSeat);
 
 
-        if (WEIBEI) {
+        if (isWeibei) {
             bean.setWeibeiflag(1);
         }
-        bean.setBookpolicy(MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), rpb));
+        bean.setBookpolicy(MUtils.getWeibeiItemByTrainCode(dBean.getTrainNo().substring(0, 1), policyBean));
 
         List<RequestCreateTrainOrderBean.Order_psgBean> psgBean = new ArrayList<>();
 
@@ -574,22 +574,22 @@ public class TrainInfoConfirmActivity extends BaseMvpActivity<Contract.TrainInfo
         getPresenter().requestTrainSubmitOrder(context, json);
     }
 
-    private TrainPolicyBean rpb = null;
+    private TrainPolicyBean policyBean = null;
 
     private boolean isSeatWei2(String seatCode, String trainCode) {
-        if (rpb == null) {
+        if (policyBean == null) {
             return false;
         } else {
             if ("GC".contains(trainCode.substring(0, 1))) {
-                if (rpb.getGaotie().contains(seatCode)) {
+                if (policyBean.getGaotie().contains(seatCode)) {
                     return false;
                 }
             } else if (trainCode.substring(0, 1).contains("D")) {
-                if (rpb.getDonche().contains(seatCode)) {
+                if (policyBean.getDonche().contains(seatCode)) {
                     return false;
                 }
             } else {
-                if (rpb.getPukuai().contains(seatCode)) {
+                if (policyBean.getPukuai().contains(seatCode)) {
                     return false;
                 }
             }
