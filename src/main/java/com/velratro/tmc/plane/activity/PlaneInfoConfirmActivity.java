@@ -412,9 +412,9 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
             fuwufei = SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGnapp();
         } else if (gntype.equals("per")) {      //按比例收费情况下
             if (SpUtil.getObject(context, ComSettingBean.class).getFuwufei().getGnpertype().equals("1")) {
-                double d = Double.valueOf(gnper);
-                double d1 = piaojia + jijianfei + baoxian;
-                fuwufei = Double.valueOf(format.format(d1 * (d / 100)));
+                double percent = Double.valueOf(gnper);
+                double amount = piaojia + jijianfei + baoxian;
+                fuwufei = Double.valueOf(format.format(amount * (percent / 100)));
             }
         }
         return fuwufei;
@@ -883,8 +883,8 @@ public class PlaneInfoConfirmActivity extends BaseMvpActivity<Contract.PlaneChec
         return routes;
     }
 
-    private void reRequestData(String s, final PlaneCheckPriceDataBean checkPriceDataBean, final int type) {
-        DialogUtil.showDialogWithPicture(context, s, "重新预订", "继续提交", new CustomPlaneDialog.Builder.OnBottomClickListener() {
+    private void reRequestData(String message, final PlaneCheckPriceDataBean checkPriceDataBean, final int type) {
+        DialogUtil.showDialogWithPicture(context, message, "重新预订", "继续提交", new CustomPlaneDialog.Builder.OnBottomClickListener() {
             @Override
             public void onLeftClick() {
                 EventBus.getDefault().post(new MyFirstEvent("2"));
