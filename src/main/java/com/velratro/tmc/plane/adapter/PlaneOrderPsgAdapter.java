@@ -202,15 +202,15 @@ public class PlaneOrderPsgAdapter extends BaseExpandableListAdapter {
         } else {
             holder.llDept.setVisibility(View.GONE);
         }
-        String isShowCostCenter = MUtils.setCostCenterFlag(context);
-        String isShowProjectCenter = MUtils.setProjectCenterFlag(context);
-        if (!TextUtils.isEmpty(passenger.getCostNameI()) && !"2".equals(isShowCostCenter)) {
+        String costCenterFlag = MUtils.setCostCenterFlag(context);
+        String projectCenterFlag = MUtils.setProjectCenterFlag(context);
+        if (!TextUtils.isEmpty(passenger.getCostNameI()) && !"2".equals(costCenterFlag)) {
             holder.tvChildCost.setText(passenger.getCostNameI());
             holder.llCost.setVisibility(View.VISIBLE);
         } else {
             holder.llCost.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(passenger.getProjectNameI()) && !"2".equals(isShowProjectCenter)) {
+        if (!TextUtils.isEmpty(passenger.getProjectNameI()) && !"2".equals(projectCenterFlag)) {
             holder.tvChildProject.setText(passenger.getProjectNameI());
             holder.llProject.setVisibility(View.VISIBLE);
         } else {

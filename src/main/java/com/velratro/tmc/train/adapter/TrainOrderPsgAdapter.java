@@ -205,17 +205,17 @@ public class TrainOrderPsgAdapter extends BaseExpandableListAdapter {
             holder.llDept.setVisibility(View.GONE);
         }
 
-        String mCostCenterFlag = MUtils.setCostCenterFlag(context);
-        String mProjectCenterFlag = MUtils.setProjectCenterFlag(context);
+        String costCenterFlag = MUtils.setCostCenterFlag(context);
+        String projectCenterFlag = MUtils.setProjectCenterFlag(context);
 
-        if (!TextUtils.isEmpty(bean.getCostName()) && !"2".equals(mCostCenterFlag)) {
+        if (!TextUtils.isEmpty(bean.getCostName()) && !"2".equals(costCenterFlag)) {
             holder.tvChildCost.setText(bean.getCostName());
             holder.llCost.setVisibility(View.VISIBLE);
         } else {
             holder.llCost.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(bean.getItemNumber()) && !"2".equals(mProjectCenterFlag)) {
+        if (!TextUtils.isEmpty(bean.getItemNumber()) && !"2".equals(projectCenterFlag)) {
             holder.tvChildProject.setText(bean.getItemNumber());
             holder.llProject.setVisibility(View.VISIBLE);
         } else {
