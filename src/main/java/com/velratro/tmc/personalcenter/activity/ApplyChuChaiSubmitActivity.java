@@ -187,7 +187,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
         str.put("cid", String.valueOf(SpUtil.getObject(ApplyChuChaiSubmitActivity.this, UserBean.class).getCompanyid()));
         str.put("userids", usrids);
         str.put("deptids", depids);
-        RetrofitUtil.approveChuChaiApply(this, AppUtils.getJson((Object) str), null, new RetrofitUtil.OnResponse() {
+        RetrofitUtil.approveChuChaiApply(this, AppUtils.getJson(str), null, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean responseOuterBean, int resultCode, String resultMessage, Object extra) {
                 if (resultCode == 200) {
@@ -650,7 +650,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
         map.put("remark", TextUtils.isEmpty(etBeiZhu.getText().toString().trim()) ? "" : etBeiZhu.getText().toString().trim());
         map.put("certificatList", uploadUrls);
 
-        RetrofitUtil.submitChuChaiApply(this, AppUtils.getJson((Object) map), null, new RetrofitUtil.OnResponse() {
+        RetrofitUtil.submitChuChaiApply(this, AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean responseOuterBean, int resultCode, String resultMessage, Object extra) {
                 if (resultCode == 200) {

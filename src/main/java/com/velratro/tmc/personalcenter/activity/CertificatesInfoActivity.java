@@ -379,8 +379,8 @@ public class CertificatesInfoActivity extends BaseActivity {
 
     private void checkCertificateInfo(Certificate c) { // 检查 证件 信息完整性
         UserBean userInfoBean = SpUtil.getObject(Utils.getContext(), UserBean.class);
-        c.setEmpid((long) userInfoBean.getId());
-        c.setCompanyid((long) userInfoBean.getCompanyid());
+        c.setEmpid(userInfoBean.getId());
+        c.setCompanyid(userInfoBean.getCompanyid());
         c.setUsername(idCardNameItem.getContent());
         c.setCertificate(idCardItem.getContent());
         Observable.just(c).filter(new Predicate<Certificate>() {

@@ -91,7 +91,7 @@ public class CertificatesListActivity extends BaseActivity {
 
             @Override
             public void onSet(Certificate bean) {
-                bean.setEmpid((long) ((UserBean) SpUtil.getObject(Utils.getContext(), UserBean.class)).getId());
+                bean.setEmpid(SpUtil.getObject(Utils.getContext(), UserBean.class).getId());
                 bean.setDefult(true);
                 String json = AppUtils.getJson(bean);
                 RxRetrofitManager.getInstance().setTag("setDefultCertificate").getApiService().setDefultCertificate(json, "xinglvand", CommonRequestParams.getSign(json))
@@ -149,7 +149,7 @@ public class CertificatesListActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 for (int i = 0; i < datas.size(); i++) {
                                     if (datas.get(i).isDefult()) {
-                                        UserBean userBean = (UserBean) SpUtil.getObject(Utils.getContext(), UserBean.class);
+                                        UserBean userBean = SpUtil.getObject(Utils.getContext(), UserBean.class);
                                         if (userBean != null) {
                                             userBean.setCerttype(datas.get(i).getCerttype());
                                             userBean.setCerttypeName(datas.get(i).getCerttypeName());
@@ -163,7 +163,7 @@ public class CertificatesListActivity extends BaseActivity {
                                 }
 
                                 if (datas.isEmpty()) {
-                                    UserBean userBean = (UserBean) SpUtil.getObject(Utils.getContext(), UserBean.class);
+                                    UserBean userBean = SpUtil.getObject(Utils.getContext(), UserBean.class);
                                     if (userBean != null) {
                                         userBean.setCerttype("");
                                         userBean.setCerttypeName("");

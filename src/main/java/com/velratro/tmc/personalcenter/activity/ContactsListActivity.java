@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +103,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                 holder.setText(R.id.constacts_id_type, lists.get(position).getCertno());
                 holder.setText(R.id.constacts_tel, lists.get(position).getMobile());
 
-                UserBean mUserBean = (UserBean) SpUtil.getObject(context, UserBean.class);
+                UserBean mUserBean = SpUtil.getObject(context, UserBean.class);
                 if (mUserBean != null) {
                     if ("1".equals(mUserBean.getAddempflage())) {
 
@@ -119,7 +118,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (lists.size() > 0) {
-                            UserBean mUserBean = (UserBean) SpUtil.getObject(context, UserBean.class);
+                            UserBean mUserBean = SpUtil.getObject(context, UserBean.class);
                             if (mUserBean == null) {
                                 return;
                             }
@@ -127,7 +126,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
                             if ("1".equals(mUserBean.getAddempflage())) {
 
                                 Intent intent = new Intent(ContactsListActivity.this, EditEmployeeInfoActivity.class);
-                                intent.putExtra("bean", (Serializable) lists.get(position));
+                                intent.putExtra("bean", lists.get(position));
                                 intent.putExtra("newHotel", false);
                                 intent.putExtra("fromContactListsPage", true);
                                 startActivity(intent);
@@ -167,7 +166,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
     private void getDeleteItemDatas(final CommonViewHolder holder, final List<UserBean> lists, final int position) {
         Map<String, String> params = new HashMap<>();
 
-        UserBean mUserBean = (UserBean) SpUtil.getObject(Utils.getContext(), UserBean.class);
+        UserBean mUserBean = SpUtil.getObject(Utils.getContext(), UserBean.class);
         final UserBean contact = lists.get(position);
         params.put("id", String.valueOf(contact.getId()));
         params.put("loginid", String.valueOf(mUserBean.getId()));
@@ -226,7 +225,7 @@ public class ContactsListActivity extends BaseActivity implements View.OnClickLi
 
     private void getRequestDatas() {
         Map<String, String> params = new HashMap<>();
-        UserBean mUserBean = (UserBean) SpUtil.getObject(context, UserBean.class);
+        UserBean mUserBean = SpUtil.getObject(context, UserBean.class);
         params.put("cid", String.valueOf(mUserBean.getCompanyid()));
         params.put("empid",String.valueOf(mUserBean.getId()));
         params.put("pagenum", String.valueOf(pageNum));

@@ -56,7 +56,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +196,7 @@ public class RelatedEmployeeListActivity extends AppCompatActivity implements Vi
             @Override
             public void editClick(int position) {
                 Intent intent = new Intent(RelatedEmployeeListActivity.this, EditEmployeeInfoActivity.class);
-                intent.putExtra("bean", (Serializable) choosedPassengerList.get(position));
+                intent.putExtra("bean", choosedPassengerList.get(position));
                 startActivity(intent);
             }
         });
