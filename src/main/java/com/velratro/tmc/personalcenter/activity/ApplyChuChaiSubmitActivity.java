@@ -183,11 +183,11 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
             usrids.add(personList.get(i).getId() + "");
             depids.add(personList.get(i).getDeptid() + "");
         }
-        Map<String, Object> str = new HashMap<>();
-        str.put("cid", String.valueOf(SpUtil.getObject(ApplyChuChaiSubmitActivity.this, UserBean.class).getCompanyid()));
-        str.put("userids", usrids);
-        str.put("deptids", depids);
-        RetrofitUtil.approveChuChaiApply(this, AppUtils.getJson(str), null, new RetrofitUtil.OnResponse() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("cid", String.valueOf(SpUtil.getObject(ApplyChuChaiSubmitActivity.this, UserBean.class).getCompanyid()));
+        map.put("userids", usrids);
+        map.put("deptids", depids);
+        RetrofitUtil.approveChuChaiApply(this, AppUtils.getJson(map), null, new RetrofitUtil.OnResponse() {
             @Override
             public boolean onSuccess(ResponseOuterBean responseOuterBean, int resultCode, String resultMessage, Object extra) {
                 if (resultCode == 200) {
@@ -515,8 +515,8 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
 
                         ImgLoad response = value.getData();
 
-                        for (String i : response.getUploadPath()) {
-                            uploadUrls.add(new UploadPath(i));
+                        for (String path : response.getUploadPath()) {
+                            uploadUrls.add(new UploadPath(path));
                         }
 
                         ninePicFragment.setUpLoadREsult(ninePicFragment.getItems().size() - copys.size());
@@ -568,8 +568,8 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
 
                         ImgLoad response = value.getData();
 
-                        for (String i : response.getUploadPath()) {
-                            uploadUrls.add(new UploadPath(i));
+                        for (String path : response.getUploadPath()) {
+                            uploadUrls.add(new UploadPath(path));
                         }
                         ninePicFragment.setUpLoadREsult(errors.get(errors.size() - copyEs.size()));
                         copyEsRemove();
@@ -1100,14 +1100,14 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                     hotelList.get(position).setStarttime(hotelStartTime);
                     if (!hotelList.get(position).getEndtime().equals("离店日期")) {
                         long l = TimeUtils.getDateFormatToLong(hotelList.get(position).getEndtime()) - TimeUtils.getDateFormatToLong(hotelStartTime);
-                        long ll = l / 86400;
-                        if (ll <= 0) {
+                        long nights = l / 86400;
+                        if (nights <= 0) {
                             hotelList.get(position).setStarttime("入住日期");
                             hotelList.get(position).setEndtime("离店日期");
                             ToastUtils.showTextToast("离店日期必须大于入住日期");
                             hotelList.get(position).setNights("");
                         } else {
-                            hotelList.get(position).setNights(String.valueOf(ll));
+                            hotelList.get(position).setNights(String.valueOf(nights));
                         }
 
                     }
@@ -1119,9 +1119,9 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                     hotelList.get(position).setEndtime(hotelEndTime);
                     if (!hotelList.get(position).getStarttime().equals("入住日期")) {
                         long l = TimeUtils.getDateFormatToLong(hotelEndTime) - TimeUtils.getDateFormatToLong(hotelList.get(position).getStarttime());
-                        long ll = l / 86400;
-                        if (ll > 0) {
-                            hotelList.get(position).setNights(String.valueOf(ll));
+                        long nights = l / 86400;
+                        if (nights > 0) {
+                            hotelList.get(position).setNights(String.valueOf(nights));
                         } else {
                             hotelList.get(position).setEndtime("离店日期");
                             hotelList.get(position).setStarttime("入住日期");

@@ -501,10 +501,10 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
     /**
      * 添加发送给event
      */
-    private UserBean setDatas(String editId, String name, String keyByValue, String certNo, String mobile) {
+    private UserBean setDatas(String editId, String name, String certType, String certNo, String mobile) {
         UserBean user = new UserBean();
         user.setName(name);
-        user.setCerttype(keyByValue);
+        user.setCerttype(certType);
         user.setCertno(certNo);
         user.setMobile(mobile);
         user.setDeptname("临时部门");

@@ -83,9 +83,9 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
 
     private void getdatas() {
         Map<String, String> map = new LinkedHashMap<>();
-        UserBean objectNotKey = SpUtil.getObject(context, UserBean.class);
-        map.put("cid", String.valueOf(objectNotKey.getCompanyid()));
-        map.put("loginuserid", String.valueOf(objectNotKey.getId()));
+        UserBean userBean = SpUtil.getObject(context, UserBean.class);
+        map.put("cid", String.valueOf(userBean.getCompanyid()));
+        map.put("loginuserid", String.valueOf(userBean.getId()));
         map.put("pagenum", pageNum + "");
         map.put("pagesize", "");
         RetrofitUtil.getInternetSheetList(this, AppUtils.getJson(map), PlaneInternetSheetBean.class, new RetrofitUtil.OnResponse() {
@@ -142,9 +142,9 @@ public class PlaneInterSheetListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(PlaneInterSheetListActivity.this, PlaneInterSheetDetailActivity.class);
-        intent.putExtra("orderno", list.get(i).getOrderno());
+        intent.putExtra("orderno", list.get(position).getOrderno());
         startActivity(intent);
     }
 
