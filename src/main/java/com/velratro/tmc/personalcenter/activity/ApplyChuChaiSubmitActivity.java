@@ -1074,8 +1074,7 @@ public class ApplyChuChaiSubmitActivity extends AppCompatActivity implements Vie
                 }
 
                 if (requestCode == 66) {//出发地
-                    String stratArea = data.getStringExtra("name");
-                    tvStartArea.setText(stratArea);
+                    tvStartArea.setText(data.getStringExtra("name"));
                 }
 
                 break;

@@ -147,8 +147,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
                 itemEditname.setContent(userBean.getName());
                 itemEditcerno.setContent(userBean.getCertno());
                 itemEditphone.setContent(userBean.getMobile());
-                String type = getValueByKey(userBean.getCerttype());
-                itemEditidtype.setContent(type);
+                itemEditidtype.setContent(getValueByKey(userBean.getCerttype()));
                 certype = userBean.getCerttype();
                 itemCost.setContent(userBean.getCostName());
                 itemProject.setContent(userBean.getItemNumber());
@@ -181,8 +180,7 @@ public class EditContactsActivity extends BaseActivity implements View.OnClickLi
                 itemEditname.setContent(bean.getUsername());
                 itemEditcerno.setContent(bean.getCertno());
                 itemEditphone.setContent(bean.getMobile());
-                String type = getValueByKey(bean.getCerttype());
-                itemEditidtype.setContent(type);
+                itemEditidtype.setContent(getValueByKey(bean.getCerttype()));
                 certype = bean.getCerttype();
             }
         }
