@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public class AppStart {
         Ui.await(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // lets frames be drawn, so Glide gets a size
             Drawable first = banner.getChildCount() > 0 ? ((ImageView) banner.getChildAt(0)).getDrawable() : null;
-            return first != null && !(first instanceof BitmapDrawable) // the placeholder is gone
+            return first != null && !(first instanceof GradientDrawable) // the placeholder is gone
                     && ShadowDialog.getLatestDialog() != null;
         });
         System.out.println("== home banner: " + banner.getAdapter().getCount() + " images loaded");
